@@ -1,0 +1,31 @@
+package com.quanozo;
+
+import eraser.util.Eraser;
+
+class BgEraserActionListener
+    implements Eraser.ActionListener
+{
+
+    final BgEraserActivity activity;
+
+    BgEraserActionListener(BgEraserActivity bgEraserActivity)
+    {
+        activity = bgEraserActivity;
+    }
+
+    /**
+     * Each callback is posted through runOnUiThread, so the views are only touched on the UI
+     * thread, whatever thread the eraser reports from.
+     */
+    @Override
+    public void onActionStateChanged(int i)
+    {
+        activity.runOnUiThread(new IdleRunnable(this, i));
+    }
+
+    @Override
+    public void onSeekBarStateChanged(int i)
+    {
+        activity.runOnUiThread(new VisibilityRunnable(this, i));
+    }
+}

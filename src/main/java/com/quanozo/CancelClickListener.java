@@ -1,0 +1,20 @@
+package com.quanozo;
+
+import android.view.View;
+
+/**
+ * Closes with RESULT_CANCELED (0) and publishes nothing.
+ */
+class CancelClickListener implements View.OnClickListener {
+   final EraseEditorActivity owner;
+
+   CancelClickListener(EraseEditorActivity activity) {
+      this.owner = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.owner.setResult(0);
+      this.owner.finish();
+   }
+}

@@ -1,0 +1,208 @@
+package com.quanozo;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.ViewTreeObserver;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.velrenix.womensaree.activity.BaseActivity;
+import com.velrenix.womensaree.suit.AdManager;
+import com.yoga.photosuit.R;
+
+/**
+ * Erase editor that reads its input bitmaps from BitmapHolder2 and returns the result through
+ * BitmapHolder.
+ */
+public class EraseEditorActivity extends BaseActivity {
+   private ImageButton cancelButton;
+   LinearLayout eraseHelperContainer;
+   TextView eraseBrushSizeView;
+   private SeekBar eraseSeekBar;
+   int measuredHeight = 0;
+   EraseView editor;
+   RelativeLayout mainLayout;
+   private RelativeLayout headerLayout;
+   private LinearLayout bottomContainer;
+   Bitmap sourceBitmap;
+   private ImageButton okButton;
+   LinearLayout magicHelperContainer;
+   private TabLayout tabLayout;
+   boolean pendingLoad;
+   int selectedTab = 0;
+   ImageView undoButton;
+   ImageView redoButton;
+   TextView autoErase;
+   private SeekBar autoEraseSeekBar;
+   Bitmap maskBitmap;
+   private ImageView resetbutton;
+   private ImageView visibilitybutton;
+   int screenWidth;
+   int screenHeight;
+   double density;
+
+   public void hideStickerControls() {
+      this.okButton.setOnClickListener(new ConfirmClickListener(this));
+      this.cancelButton.setOnClickListener(new CancelClickListener(this));
+      this.undoButton.setOnClickListener(new UndoClickListener(this));
+      this.redoButton.setOnClickListener(new RedoClickListener(this));
+      this.resetbutton.setOnClickListener(new ResetClickListener(this));
+      this.visibilitybutton.setOnClickListener(new VisibilityClickListener(this));
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.bg_eraser);
+      // Both bitmaps come from static fields, so they must be filled before this activity starts.
+      this.sourceBitmap = BitmapHolder2.secondBitmap;
+      this.maskBitmap = BitmapHolder2.firstBitmap;
+      // Despite its name this binds the views and disables undo and redo; it must run before the
+      // click listeners are attached.
+      this.showRestrictDialog();
+      this.observeLayout();
+      this.hideStickerControls();
+      AdManager.loadBanner(this, (LinearLayout)this.findViewById(R.id.adConatiner));
+   }
+
+   public void showRestrictDialog() {
+      this.headerLayout = (RelativeLayout)this.findViewById(R.id.header);
+      this.cancelButton = (ImageButton)this.findViewById(R.id.btn_cancle);
+      this.okButton = (ImageButton)this.findViewById(R.id.btn_okk);
+      this.mainLayout = (RelativeLayout)this.findViewById(R.id.mainLayout);
+      this.bottomContainer = (LinearLayout)this.findViewById(R.id.bottom_seekbar_container);
+      this.magicHelperContainer = (LinearLayout)this.findViewById(R.id.magic_btn_helper_container);
+      this.autoErase = (TextView)this.findViewById(R.id.auto_erase_indicator);
+      this.autoEraseSeekBar = (SeekBar)this.findViewById(R.id.autoErase_SeekBar);
+      this.eraseHelperContainer = (LinearLayout)this.findViewById(R.id.erase_btn_helper_container);
+      this.eraseBrushSizeView = (TextView)this.findViewById(R.id.eraseBrushSize);
+      this.eraseSeekBar = (SeekBar)this.findViewById(R.id.eraseSeekBar);
+      this.undoButton = (ImageView)this.findViewById(R.id.btn_undo);
+      this.redoButton = (ImageView)this.findViewById(R.id.btn_redo);
+      this.resetbutton = (ImageView)this.findViewById(R.id.btn_reset);
+      this.visibilitybutton = (ImageView)this.findViewById(R.id.btn_suitvisibilty);
+      this.tabLayout = (TabLayout)this.findViewById(R.id.simpleTabLayout);
+      this.undoButton.setEnabled(false);
+      this.undoButton.setAlpha(0.3F);
+      this.redoButton.setEnabled(false);
+      this.redoButton.setAlpha(0.3F);
+   }
+
+   /**
+    * The magic tab is selected first and the editor mode matches it; an exception leaves the tabs
+    * partly built but the threshold is still reset.
+    */
+   final void setupTabs() {
+      try {
+         TabLayout.Tab tab = this.tabLayout.newTab();
+         tab.setText(this.getResources().getString(R.string.text_magic));
+         tab.setIcon(R.drawable.auto);
+         this.tabLayout.addTab(tab);
+         tab.select();
+         tab = this.tabLayout.newTab();
+         tab.setText(this.getString(R.string.text_erase));
+         tab.setIcon(R.drawable.erase);
+         this.tabLayout.addTab(tab);
+         tab = this.tabLayout.newTab();
+         tab.setText(this.getString(R.string.text_repair));
+         tab.setIcon(R.drawable.repair);
+         this.tabLayout.addTab(tab);
+         tab = this.tabLayout.newTab();
+         tab.setText(this.getString(R.string.text_zoom));
+         tab.setIcon(R.drawable.zoom);
+         this.tabLayout.addTab(tab);
+         this.editor.setMode(EraseView.MAGIC);
+         this.tabLayout.setOnTabSelectedListener(new EraseTabSelectedListener(this));
+         TextView offsetIndicator = (TextView)this.findViewById(R.id.offsetIndicator);
+         SeekBar offsetSeekBar = (SeekBar)this.findViewById(R.id.seekBar_offset);
+         offsetIndicator.setText(this.getString(R.string.text_offsetDistance, new Object[]{Integer.valueOf(offsetSeekBar.getProgress())}));
+         offsetSeekBar.setOnSeekBarChangeListener(new OffsetDistanceSeekBarListener(this, offsetIndicator));
+         this.eraseSeekBar.setOnSeekBarChangeListener(new EraseSizeSeekBarListener(this));
+         this.autoEraseSeekBar.setOnSeekBarChangeListener(new MagicThresholdSeekBarListener(this));
+         this.eraseSeekBar.setProgress(20);
+         this.editor.setEraseOffset(this.eraseSeekBar.getProgress());
+         // The shown brush size is half the seek bar progress, e.g. 20 shows as 10.
+         this.eraseBrushSizeView.setText(this.getString(R.string.text_erase_brush_size, new Object[]{Integer.valueOf(this.eraseSeekBar.getProgress() / 2)}));
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      this.resetThreshold();
+   }
+
+   /**
+    * Disabled buttons use alpha 0.3; UndoClickListener sets 0.4 before this method overwrites it.
+    */
+   public void updateUndoButton() {
+      if(this.editor.canUndo()) {
+         this.undoButton.setEnabled(true);
+         this.undoButton.setAlpha(1.0F);
+      } else {
+         this.undoButton.setEnabled(false);
+         this.undoButton.setAlpha(0.3F);
+      }
+
+   }
+
+   public void updateRedoButton() {
+      if(this.editor.canRedo()) {
+         this.redoButton.setEnabled(true);
+         this.redoButton.setAlpha(1.0F);
+      } else {
+         this.redoButton.setEnabled(false);
+         this.redoButton.setAlpha(0.3F);
+      }
+
+   }
+
+   private void observeLayout() {
+      ViewTreeObserver observer = this.mainLayout.getViewTreeObserver();
+      if(observer.isAlive()) {
+         observer.addOnGlobalLayoutListener(new HeightMeasureListener(this));
+      }
+
+   }
+
+   /**
+    * Runs after the first layout; a missing or recycled source bitmap ends the screen with
+    * RESULT_CANCELED.
+    */
+   final void prepareEditor() {
+      this.density = (double)this.getResources().getDisplayMetrics().density;
+      if(this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
+         this.mainLayout.post(new SetupEditorRunnable(this));
+      } else {
+         Toast.makeText(this, "could'n perform operation", 0).show();
+         this.setResult(0);
+         this.finish();
+      }
+   }
+
+   public void resetThreshold() {
+      this.autoEraseSeekBar.setProgress(25);
+      this.editor.setMagicThreshold(this.autoEraseSeekBar.getProgress());
+   }
+
+   /**
+    * editor is used without a null check, so this assumes prepareEditor has built it.
+    */
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      BitmapHolder.getInstance().clearBitmap();
+      if(this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
+         this.sourceBitmap.recycle();
+      }
+
+      if(this.maskBitmap != null) {
+         this.maskBitmap.isRecycled();
+      }
+
+      this.editor.release();
+   }
+}

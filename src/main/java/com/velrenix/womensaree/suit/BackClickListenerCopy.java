@@ -1,0 +1,24 @@
+package com.velrenix.womensaree.suit;
+
+import android.view.View;
+
+import com.velrenix.womensaree.activity.EditorActivity;
+
+/**
+ * Behaves the same as BackClickListener.
+ */
+class BackClickListenerCopy implements View.OnClickListener {
+    final SuitFragment host;
+
+
+    BackClickListenerCopy(SuitFragment loadSuits) {
+        this.host = loadSuits;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        ((EditorActivity)SuitFragment.activity) .onBackPressed();
+
+    }
+}

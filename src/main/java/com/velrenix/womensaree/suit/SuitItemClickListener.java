@@ -1,0 +1,29 @@
+package com.velrenix.womensaree.suit;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SuitItemClickListener implements AdapterView.OnItemClickListener
+{
+
+    final SuitFragment.SuitChildFragment fragment;
+
+    SuitItemClickListener(SuitFragment.SuitChildFragment frag)
+    {
+        this.fragment = frag;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // Does nothing when no selection listener has been registered through newInstance.
+        if (SuitFragment.selectListener != null)
+        {
+            SuitFragment.ImageAdapter ia = (SuitFragment.ImageAdapter) parent.getAdapter();
+            // Passes the full storage path built for that grid cell to the listener.
+            String uid = ia.getPath(position);
+            SuitFragment.selectListener.onSuitSelected(uid);
+        }
+    }
+
+}
