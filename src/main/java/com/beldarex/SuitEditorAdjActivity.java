@@ -47,8 +47,8 @@ import java.io.StringWriter;
 
 import lib.ads.core.app.sdk.helper.AdHelper;
 import lib.ads.core.app.sdk.helper.AdHelperProvider;
-import lib.camera.callback.OnCameraClickedListener;
-import lib.featurecut.holder.FeatureBitmapHolder;
+import lib.picker.SourcePicker.OnCameraClickedListener;
+import lib.featurecut.data.FeatureCutBitmapHolder;
 import lib.image.utils.ImageUtils;
 
 /**
@@ -109,7 +109,7 @@ public class SuitEditorAdjActivity
 
 
         // Load image to editor screen from data received
-        currentBitmap = EditorBitmapHolder.getInstance().getBitmap();
+        currentBitmap = BitmapHolder.getInstance().getBitmap();
 
         imageView.setImageBitmap(currentBitmap);
         imageView.setOnTouchListener(this);
@@ -165,7 +165,7 @@ public class SuitEditorAdjActivity
             BitmapHolder.getInstance().setBitmap(currentBitmap);
             startActivityForResult(new Intent(this, classz), 7);
         } else if (classz == FeatureCutActivity.class) {
-            FeatureBitmapHolder.getInstance().setBitmap(currentBitmap);
+            FeatureCutBitmapHolder.getInstance().setBitmap(currentBitmap);
             startActivityForResult(new Intent(this, classz), 5);
         }
     }
@@ -178,7 +178,7 @@ public class SuitEditorAdjActivity
         // Cancelled or failed results leave the current bitmap unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
-                replaceBitmap(ResultBitmapHolder.getInstance().extract(true, true));
+                replaceBitmap(ResultBitmapHolder.getInstance().getBitmap(true, true));
             }
             else if (requestCode == 6) {
                 replaceBitmap(BitmapHolder.getInstance().getBitmap());
@@ -191,13 +191,13 @@ public class SuitEditorAdjActivity
                 // carry it.
                 Uri path = Uri.fromFile(new File(cameraImagePath));
                 if (cameraListener != null) {
-                    cameraListener.onImageCaptured(path);
+                    cameraListener.onCameraResult(path);
                 }
             }
             else if (requestCode == 5) {
                 // A failing extract is swallowed and the current bitmap is kept.
                 try {
-                    Bitmap b = FeatureBitmapHolder.getInstance().extract(true, true);
+                    Bitmap b = FeatureCutBitmapHolder.getInstance().getBitmap(true, true);
                     replaceBitmap(b);
                 } catch (Exception e) {
                 }
@@ -210,7 +210,7 @@ public class SuitEditorAdjActivity
      * Takes ownership of b: shows a copy and recycles both the old current bitmap and b. Null or
      * recycled input is ignored.
      */
-    private void replaceBitmap(Bitmap b) {
+    public void replaceBitmap(Bitmap b) {
         if (b != null && !b.isRecycled()) {
 
             {
@@ -235,7 +235,7 @@ public class SuitEditorAdjActivity
     }
 
     void loadCloudImage(String path) {
-        AppListLoader.load(path, new CloudImageCallback(this));
+        AppListLoader.loadCloudImage(path, new CloudImageCallback(this));
     }
 
     public void addStickerToView(Bitmap b) {
@@ -351,7 +351,7 @@ public class SuitEditorAdjActivity
     protected void onDestroy() {
         super.onDestroy();
         // Drops the bitmap passed in, so a new editor cannot show a stale image.
-        EditorBitmapHolder.getInstance().clear();
+        BitmapHolder.getInstance().clearBitmap();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.quanozo;
 
 import com.yoga.photosuit.R;
 
-import eraser.util.ImageUtils;
+import lib.eraser.ImageUtils;
 
 class BackgroundInitRunnable
     implements Runnable
@@ -22,6 +22,6 @@ class BackgroundInitRunnable
             activity.backgroundView.setImageBitmap(ImageUtils.createTiledBitmap(activity, R.drawable.trans_bg_tile, activity.screenWidth, activity.canvasHeight));
         BgEraserActivity.cachedBitmap = ImageUtils.decodeResource(activity, R.drawable.trans_bg_tile);
         // The intent data may be null.
-        activity.loadImage(activity.getIntent().getData());
+        BgEraserActivity.requestLoadImage(activity, activity.getIntent().getData());
     }
 }

@@ -1,6 +1,6 @@
 package com.quanozo;
 
-import eraser.util.Eraser;
+import lib.eraser.Eraser;
 
 class BgEraserActionListener
     implements Eraser.ActionListener

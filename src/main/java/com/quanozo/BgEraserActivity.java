@@ -42,7 +42,7 @@ public class BgEraserActivity extends BaseActivity {
    public static BitmapShader shader;
    EraserView editor;
    private final int inset = 40;
-   boolean performLoad = false;
+   boolean pendingLoad = false;
    public Uri m_imageUri;
    private SeekBar m_sbOffset;
    private SeekBar m_sbOffsetAnother;
@@ -50,18 +50,18 @@ public class BgEraserActivity extends BaseActivity {
    private SeekBar m_sbThreshold;
    private View[] m_setEraseModeView = new View[4];
    private View[] m_setEraseModeView_dummy = new View[4];
-   ImageButton mainButton;
+   ImageButton redoButton;
    private RelativeLayout mainLayout;
    private TextView mode;
    private ImageView overlay;
    private LinearLayout threshold_layout;
    private LinearLayout threshold_layout1;
-   ImageButton tool;
+   ImageButton toolButton;
    RelativeLayout seekContainer;
    ImageView backgroundView;
-   TextView infoText;
-   TextView hintText;
-   int viewHeight;
+   TextView infoLabel;
+   TextView hintLabel;
+   int canvasHeight;
    int screenWidth;
    Bitmap sourceBitmap = null;
 
@@ -92,7 +92,7 @@ public class BgEraserActivity extends BaseActivity {
       this.m_sbRadius.setOnSeekBarChangeListener(new RadiusSeekBarListener(this));
       this.m_sbThreshold = (SeekBar)this.findViewById(R.id.threshold_seekbar);
       this.m_sbThreshold.setOnSeekBarChangeListener(new ThresholdSeekBarListener(this));
-      this.threshold_layout1.setOnTouchListener(new OffsetLayoutTouchListener(this));
+      this.threshold_layout1.setOnTouchListener(new NoOpTouchListener(this));
    }
 
    private void recycleBitmap(Bitmap bitmap) {
@@ -135,9 +135,9 @@ public class BgEraserActivity extends BaseActivity {
       this.editor.invalidate();
       // 8 is View.GONE; the overlay shows only in repair mode.
       this.overlay.setVisibility(8);
-      this.editor.setUndoRedoListener(new EraserUndoRedoListener(this));
+      this.editor.setUndoRedoListener(new UndoRedoStateListener(this));
       this.sourceBitmap.recycle();
-      this.editor.setActionListener(new EraserActionListener(this));
+      this.editor.setActionListener(new BgEraserActionListener(this));
       // The editor starts in zoom mode, not editable, with the multi-touch listener on the layout.
       this.onViewZoom((View)null);
    }
@@ -145,8 +145,8 @@ public class BgEraserActivity extends BaseActivity {
    /**
     * Posts to the UI thread so worker threads may call it.
     */
-   public void setButtonState(TextView textView, int textValue, ImageView imageView, int imageValue, boolean enabled) {
-      this.runOnUiThread(new UpdateButtonRunnable(this, imageView, imageValue, enabled, textView, textValue));
+   public void applyUiState(TextView textView, int textValue, ImageView imageView, int imageValue, boolean enabled) {
+      this.runOnUiThread(new ButtonUpdateRunnable(this, imageView, imageValue, enabled, textView, textValue));
    }
 
    // Padded, tinted copy of the base image for the overlay; an untinted copy backs the shader.
@@ -180,8 +180,8 @@ public class BgEraserActivity extends BaseActivity {
       Shader.TileMode tileMode = Shader.TileMode.REPEAT;
       // Both outputs are resized to the screen width and view height so the shader lines up with
       // the overlay.
-      shader = new BitmapShader(ImageUtils.resizeBitmap(plain, this.screenWidth, this.viewHeight), tileMode, tileMode);
-      return ImageUtils.resizeBitmap(tinted, this.screenWidth, this.viewHeight);
+      shader = new BitmapShader(ImageUtils.resizeBitmap(plain, this.screenWidth, this.canvasHeight), tileMode, tileMode);
+      return ImageUtils.resizeBitmap(tinted, this.screenWidth, this.canvasHeight);
    }
 
    /**
@@ -248,11 +248,11 @@ public class BgEraserActivity extends BaseActivity {
    private void loadImage(Uri uri) {
       if(!this.isDestroyed() && !this.isFinishing()) {
          this.m_imageUri = uri;
-         this.performLoad = false;
+         this.pendingLoad = false;
          ProgressDialog dialog = ProgressDialog.show(this, "", this.getResources().getString(R.string.wait), true);
          dialog.setCancelable(false);
-         (new Thread(new LoadImageRunnable(this, dialog))).start();
-         dialog.setOnDismissListener(new LoadDismissListener(this));
+         (new Thread(new BitmapPrepareRunnable(this, dialog))).start();
+         dialog.setOnDismissListener(new DismissFinishListener(this));
       }
 
    }
@@ -288,13 +288,13 @@ public class BgEraserActivity extends BaseActivity {
       int heightPixels = metrics.heightPixels;
       this.screenWidth = metrics.widthPixels;
       // 120 dp is subtracted from the screen height to get the editing area height.
-      this.viewHeight = heightPixels - ImageUtils.dpToPx(this, 120);
+      this.canvasHeight = heightPixels - ImageUtils.dpToPx(this, 120);
       loadState = 2;
       // The short delay lets the layout attach before loading starts.
-      this.mainLayout.postDelayed(new DelayedStartRunnable(this), 10L);
+      this.mainLayout.postDelayed(new BackgroundInitRunnable(this), 10L);
       ImageView background = this.backgroundView;
       if(background != null) {
-         background.setImageBitmap(ImageUtils.loadScaledBitmap(this, R.drawable.trans_bg_tile, this.screenWidth, this.viewHeight));
+         background.setImageBitmap(ImageUtils.loadScaledBitmap(this, R.drawable.trans_bg_tile, this.screenWidth, this.canvasHeight));
       }
 
    }
@@ -381,7 +381,7 @@ public class BgEraserActivity extends BaseActivity {
       if(this.editor != null) {
          ProgressDialog dialog = ProgressDialog.show(this, "", this.getString(R.string.wait), true);
          dialog.setCancelable(false);
-         (new Thread(new RedoRunnable(this, dialog))).start();
+         (new Thread(new DelayedRedrawRunnable(this, dialog))).start();
       }
 
    }
@@ -401,7 +401,7 @@ public class BgEraserActivity extends BaseActivity {
       if(this.editor != null) {
          ProgressDialog dialog = ProgressDialog.show(this, "", this.getString(R.string.wait), true);
          dialog.setCancelable(false);
-         (new Thread(new UndoRunnable(this, dialog))).start();
+         (new Thread(new DelayedRefreshRunnable(this, dialog))).start();
       }
 
    }

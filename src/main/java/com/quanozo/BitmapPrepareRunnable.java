@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import eraser.util.ImageUtils;
+import lib.eraser.ImageUtils;
 
 /**
  * Loads the source image off the UI thread, then pads and scales it to the canvas. Any failure
@@ -28,7 +28,7 @@ class BitmapPrepareRunnable
     {
         try
         {
-            if(activity.imageUri != null)
+            if(activity.m_imageUri != null)
             {
                 int i;
                 // The longer canvas side bounds the decode. For example, 1080 by 1920 passes 1920.
@@ -36,7 +36,7 @@ class BitmapPrepareRunnable
                     i = activity.screenWidth;
                 else
                     i = activity.canvasHeight;
-                activity.sourceBitmap = ImageUtils.loadScaledBitmap(activity.imageUri, activity, i);
+                activity.sourceBitmap = ImageUtils.loadScaledBitmap(activity.m_imageUri, activity, i);
                 if(activity.sourceBitmap.getWidth() <= activity.screenWidth)
                 {
                     activity.sourceBitmap.getHeight();

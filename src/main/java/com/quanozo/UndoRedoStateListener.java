@@ -2,7 +2,7 @@ package com.quanozo;
 
 import com.yoga.photosuit.R;
 
-import eraser.util.Eraser;
+import lib.eraser.Eraser;
 
 class UndoRedoStateListener implements Eraser.UndoRedoListener
 {

@@ -263,8 +263,8 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     public void blurSuitImages() {
         // Both layers are replaced with blurred results; the suit bitmap being replaced is not
         // recycled here.
-        setBackgroundBitmap(b.h.b.b_2.a().a(backgroundBitmap, 2, true));
-        suitBitmap = b.h.b.b_2.a().a(suitBitmap, 2, true);
+        setBackgroundBitmap(lib.image.utils.ImageUtils.getInstance().transform(backgroundBitmap, 2, true));
+        suitBitmap = lib.image.utils.ImageUtils.getInstance().transform(suitBitmap, 2, true);
         if (suitBitmap != null) suitBgImage.setImageBitmap(suitBitmap);
     }
 

@@ -27,9 +27,9 @@ class PromotionItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         String referral = owner.menu.getString(R.string.app_name) + "_fromMenu";
-        // Assumes storeUrl already has a query string, because the referrer is added with "&".
+        // Assumes appUrl already has a query string, because the referrer is added with "&".
         String marketPlaceUrl =
-                ((AppListLoader.AppItem) items.get(i)).storeUrl +
+                ((AppListLoader.AppItem) items.get(i)).appUrl +
                         "&referrer=utm_source%3D" + referral +
                         "%26utm_medium%3Dicon%26utm_content%3D" + referral;
 

@@ -230,7 +230,7 @@ public class WomenSareMenu extends BaseActivity {
          try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-               photoPath = b.h.b.b_2.b().getAbsolutePath();
+               photoPath = lib.image.utils.ImageUtils.createImageFile().getAbsolutePath();
                intent.putExtra("output", Uri.fromFile(new File(photoPath)));
                startActivityForResult(intent, 3);
             } else {

@@ -1,11 +1,11 @@
 package com.velrenix.womensaree.activity;
 
-import com.velrenix.womensaree.suit.BackgroundSelector;
+import com.velrenix.womensaree.suit.BgSelectFragment;
 
 /**
  * Forwards the chosen background path straight to the editor's suit view.
  */
-class BackgroundSelectListener implements BackgroundSelector.BgSelectListener {
+class BackgroundSelectListener implements BgSelectFragment.BgSelectListener {
     final EditorActivity activity;
 
     BackgroundSelectListener(EditorActivity activity) {
@@ -13,7 +13,7 @@ class BackgroundSelectListener implements BackgroundSelector.BgSelectListener {
     }
 
     @Override
-    public void onBackgroundSelected(String path) {
+    public void onBgSelected(String path) {
         this.activity.suitView.setSuitViewBackGround(path);
     }
 }

@@ -2,7 +2,7 @@ package com.velrenix.womensaree.activity;
 
 import android.graphics.Bitmap;
 
-import com.beldarex.BitmapHolder;
+import com.quanozo.BitmapHolder;
 
 /**
  * Snapshots the suit view through its drawing cache. A copy goes into BitmapHolder before the

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.facecrop.activity.FaceCropActivity;
 import com.featurecrop.activity.FeatureCutActivity;
 import com.velrenix.womensaree.suit.AdManager;
-import com.velrenix.womensaree.suit.BackgroundFragment;
+import com.velrenix.womensaree.suit.BgSelectFragment;
 import com.velrenix.womensaree.suit.ResultBitmapHolder;
 import com.velrenix.womensaree.suit.SuitFragment;
 import com.gallery.activity.GalleryFragment;
@@ -46,7 +46,6 @@ import com.yoga.photosuit.R;
 import lib.facecrop.data.FaceCropBitmapHolder;
 import lib.featurecut.data.FeatureCutBitmapHolder;
 import lib.picker.SourcePicker;
-import lib.storage.util.StorageUtils;
 import lib.tool.data.ToolBitmapHolder;
 import lib.tool.ui.ToolActivity;
 
@@ -164,7 +163,7 @@ public class EditorActivity extends BaseActivity {
 
 			BitmapHolder.getInstance().setBitmap(suitView.suitBitmap);
 
-			Intent intent = new Intent(EditorActivity.this, BgEraserActivity.class);
+			Intent intent = new Intent(EditorActivity.this, activityClass);
 
 			startActivityForResult(intent,7);
 
@@ -236,7 +235,7 @@ public class EditorActivity extends BaseActivity {
 		builder.a(R.string.RewardedVideo_watch_title);
 		builder.b(R.string.rewarded_video_mesage);
 		builder.a(true);
-		builder.a(R.string.yes_text, new RewardedPositiveListener(this, listener));
+		builder.a(R.string.yes_text, new RewardedVideoClickListener(this, listener));
 		builder.b(R.string.no_text, new EditorDismissClickListener(this));
 		AlertDialog alertDialog = builder.b();
 		alertDialog.show();
@@ -358,11 +357,11 @@ public class EditorActivity extends BaseActivity {
 	public void onLoadFinished() {
 		// Committed with the same "text" tag that onBackPressed looks up.
 		final FragmentTransaction fragmentTransaction = h().a();
-		fragmentTransaction.a(R.id.rel_content, BackgroundFragment.newInstance(new BackgroundSelectListener(this)), "text");
+		fragmentTransaction.a(R.id.rel_content, BgSelectFragment.newInstance(new BackgroundSelectListener(this)), "text");
 		fragmentTransaction.a();
 	}
 
-	public void hideStickerControls() {
+	public void showStickerPicker() {
 		final FragmentTransaction fragmentTransaction = h().a();
 		fragmentTransaction.a(R.id.rel_content,new StickerPickerFragment(), "text");
 		fragmentTransaction.a();
@@ -379,7 +378,7 @@ public class EditorActivity extends BaseActivity {
 	public void showSuitFragment() {
 		findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
 		final FragmentTransaction fragmentTransaction = h().a();
-		fragmentTransaction.a(R.id.rel_content,  SuitFragment.newInstance(new SuitSelectListener(this)), "text");
+		fragmentTransaction.a(R.id.rel_content,  SuitFragment.newInstance(new EditorSuitSelectListener(this)), "text");
 		fragmentTransaction.a();
 	}
 
@@ -401,7 +400,7 @@ public class EditorActivity extends BaseActivity {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				File f = StorageUtils.createImageFile();
+				File f = lib.image.utils.ImageUtils.createImageFile();
 				cameraPath = f.getAbsolutePath();
 
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
@@ -457,7 +456,7 @@ public class EditorActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void recycleBitmap(Bitmap bit) {
+	void recycleBitmap(Bitmap bit) {
 		if(bit != null &&  !bit.isRecycled()){
 			bit.recycle();
 		}

@@ -22,7 +22,6 @@ import com.velrenix.womensaree.suit.AdManager;
 import com.velrenix.womensaree.suit.FolderPathProvider;
 import com.yoga.photosuit.R;
 
-import lib.imageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -239,9 +238,9 @@ public class FolderActivity extends BaseActivity {
 			}
 			ImageView imageview = (ImageView)convertView.findViewById(R.id.imageview_suit_frag_row);
 
-			ImageLoader.with(FolderActivity.this)
-			.load(paths.get(position))
-			.into(imageview);  
+			b.c.a.c_2.b(FolderActivity.this)
+			.a(paths.get(position))
+			.a(imageview);  
 			
 			return convertView ;
 		} 

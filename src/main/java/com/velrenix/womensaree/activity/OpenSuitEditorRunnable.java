@@ -24,6 +24,6 @@ class OpenSuitEditorRunnable implements Runnable{
         Intent suitIntent = new Intent(owner.activity, SuitEditorAdjActivity.class);
         owner.activity.startActivity(suitIntent);
 
-        owner.activity.handleCapturedBitmap(bitmap);
+        owner.activity.recycleBitmap(bitmap);
     }
 }

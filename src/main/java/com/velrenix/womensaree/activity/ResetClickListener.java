@@ -2,7 +2,7 @@ package com.velrenix.womensaree.activity;
 
 import android.view.View;
 
-import com.stickers.StickerSelection;
+import com.stickers.StickerTouchListener;
 
 /**
  * Clears the sticker selection, then hides the border and icons.
@@ -16,7 +16,7 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StickerSelection.reset();
+        StickerTouchListener.reset();
         activity.clearStickerControls();
     }
 }

@@ -64,7 +64,7 @@ protected void onCreate(Bundle savedInstanceState) {
         findViewById(R.id.feedback).setOnClickListener(v -> sendFeedback());
 
         // The promo loader receives a listener that holds this activity.
-        AppListLoader.getExtras(this, new PromoLoadListener(this));
+        AppListLoader.loadApps(this, new PromoLoadListener(this));
         AdManager.loadBanner(this, findViewById(R.id.adConatiner));
 
         setupExtras();

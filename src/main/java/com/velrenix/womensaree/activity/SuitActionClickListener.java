@@ -14,6 +14,6 @@ class SuitActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.suitView.performSuitAction();
+        activity.suitView.blurSuitImages();
     }
 }

@@ -1,0 +1,42 @@
+package com.featurecrop.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.yoga.photosuit.R;
+
+import java.util.ArrayList;
+
+import lib.featurecut.data.FeatureCutBitmapHolder;
+
+/**
+ * Freehand cut of the holder's bitmap. Done puts the cut (same size, outside the drawn path
+ * transparent) in the holder, the path's points in b.g.b.a_2.a, and returns RESULT_OK; done with
+ * no path drawn, or back, returns RESULT_CANCELED.
+ */
+public class FeatureCutActivity extends Activity implements View.OnClickListener {
+    private CutPathView cutView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.feature_cut_activity);
+        cutView = (CutPathView) findViewById(R.id.cut_path_view);
+        cutView.setBitmap(FeatureCutBitmapHolder.getInstance().getBitmap(false, false));
+        findViewById(R.id.tools_done).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // SuitView reads the first point, so an empty path is not handed on.
+        if (cutView.points.isEmpty()) {
+            setResult(RESULT_CANCELED);
+        } else {
+            FeatureCutBitmapHolder.getInstance().setBitmap(cutView.cut());
+            b.g.b.a_2.a = new ArrayList<>(cutView.points);
+            setResult(RESULT_OK);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,8 @@
+package com.stickers;
+
+/**
+ * SuitEditorAdjActivity's sticker picker.
+ */
+public class StickerFragment extends StickerPicker
+{
+}

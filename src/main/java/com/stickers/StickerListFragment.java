@@ -1,0 +1,8 @@
+package com.stickers;
+
+/**
+ * SuitEditorAdjActivity's sticker list.
+ */
+public class StickerListFragment extends StickerPicker
+{
+}

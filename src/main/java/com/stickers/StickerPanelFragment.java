@@ -1,0 +1,8 @@
+package com.stickers;
+
+/**
+ * EditorActivity's sticker panel.
+ */
+public class StickerPanelFragment extends StickerPicker
+{
+}

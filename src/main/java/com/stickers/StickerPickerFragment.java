@@ -1,0 +1,8 @@
+package com.stickers;
+
+/**
+ * EditorActivity's sticker picker.
+ */
+public class StickerPickerFragment extends StickerPicker
+{
+}

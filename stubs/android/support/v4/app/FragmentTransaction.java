@@ -1,0 +1,53 @@
+// Stand-in for the support library's FragmentTransaction: hands on to the framework transaction.
+package android.support.v4.app;
+
+public class FragmentTransaction
+{
+    private final android.app.FragmentTransaction transaction;
+
+    FragmentTransaction(android.app.FragmentTransaction transaction)
+    {
+        this.transaction = transaction;
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag)
+    {
+        transaction.add(containerViewId, fragment, tag);
+        return this;
+    }
+
+    /** add. */
+    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag)
+    {
+        return add(containerViewId, fragment, tag);
+    }
+
+    public FragmentTransaction remove(Fragment fragment)
+    {
+        transaction.remove(fragment);
+        return this;
+    }
+
+    /** remove. */
+    public FragmentTransaction a(Fragment fragment)
+    {
+        return remove(fragment);
+    }
+
+    public int commit()
+    {
+        return transaction.commit();
+    }
+
+    /** commit. */
+    public int a()
+    {
+        return commit();
+    }
+
+    /** commitAllowingStateLoss. */
+    public int b()
+    {
+        return transaction.commitAllowingStateLoss();
+    }
+}
