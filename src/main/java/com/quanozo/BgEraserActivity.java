@@ -83,6 +83,8 @@ public class BgEraserActivity extends BaseActivity {
       this.m_setEraseModeView[1] = this.findViewById(R.id.btn_man_erase_rel);
       this.m_setEraseModeView[2] = this.findViewById(R.id.btn_repair_rel);
       this.m_setEraseModeView[3] = this.findViewById(R.id.btn_zoom_rel);
+      this.redoButton = (ImageButton)this.findViewById(R.id.btn_undo);
+      this.toolButton = (ImageButton)this.findViewById(R.id.btn_redo);
       this.m_sbOffset = (SeekBar)this.findViewById(R.id.offset_seekbar);
       this.m_sbOffsetAnother = (SeekBar)this.findViewById(R.id.offset_seekbar_another);
       OffsetSeekBarListener offsetListener = new OffsetSeekBarListener(this);

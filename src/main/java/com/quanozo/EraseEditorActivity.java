@@ -189,20 +189,18 @@ public class EraseEditorActivity extends BaseActivity {
    }
 
    /**
-    * editor is used without a null check, so this assumes prepareEditor has built it.
+    * sourceBitmap is the calling editor's own photo, so it is left for that editor to draw.
     */
    @Override
    protected void onDestroy() {
       super.onDestroy();
       BitmapHolder.getInstance().clearBitmap();
-      if(this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
-         this.sourceBitmap.recycle();
-      }
-
       if(this.maskBitmap != null) {
          this.maskBitmap.isRecycled();
       }
 
-      this.editor.release();
+      if(this.editor != null) {
+         this.editor.release();
+      }
    }
 }

@@ -105,8 +105,9 @@ public class EraserView extends View {
      */
     public void applyThreshold() {
         if (magicX < 0 || undoList.isEmpty()) return;
+        int x = magicX;
         setWorking(undoList.get(undoList.size() - 1).copy(Bitmap.Config.ARGB_8888, true));
-        magicErase(magicX, magicY);
+        magicErase(x, magicY);
     }
 
     /**
@@ -119,6 +120,7 @@ public class EraserView extends View {
 
     public void setUndoRedoListener(Eraser.UndoRedoListener listener) {
         undoRedoListener = listener;
+        notifyUndoRedo();
     }
 
     public void setActionListener(Eraser.ActionListener listener) {

@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads (AdView): an empty view; an ad never loads.
+// Stand-in for Google Mobile Ads (AdView): an empty view group (no height while no ad); an ad never loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }

@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shown only while loading is true, so subclasses must set it to get a dialog. Percent
+     * Shown only while loading is true, which a download state sets. Percent
      * example: c()=50, d()=200 gives 25%.
      */
     public void updateProgress(b.i.c.a.a.d.d progress) {
@@ -174,6 +174,7 @@ public class BaseActivity extends AppCompatActivity {
                 switch (progress.a()) {
 
                     case 2: // downloading
+                        loading = true;
                         updateProgress(progress);
                         break;
                     case 4: // installing

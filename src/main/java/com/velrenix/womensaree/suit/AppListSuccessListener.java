@@ -56,9 +56,8 @@ final class AppListSuccessListener implements b.b.a.s.Listener<JSONObject>
                             }
                         }
                     }
-                    // Notifies only for a non-empty list; an empty result leaves the list cleared
-                    // and nobody notified.
-                    if (AppListLoader.appList != null && AppListLoader.appList.size() > 0 && listener != null) listener.onAppListLoaded(AppListLoader.appList);
+                    // Notifies for an empty list too, which the listener reports.
+                    if (AppListLoader.appList != null && listener != null) listener.onAppListLoaded(AppListLoader.appList);
                 }
             }
         } catch (JSONException e)

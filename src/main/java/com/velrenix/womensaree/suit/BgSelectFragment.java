@@ -70,7 +70,7 @@ public class BgSelectFragment extends android.support.v4.app.n
         b.i.d.c.h sr = b.i.d.c.d.a().c().a(PreferenceStore.getInstance().getBggFilePath());
         try
         {
-            File file = File.createTempFile("bg", "txt");
+            File file = File.createTempFile("bglist", "txt");
             b.i.d.c.i task = sr.a(file);
             task.a(new BgListDownloadListener(this, file));
             task.b(new BgListFailureListener(this));

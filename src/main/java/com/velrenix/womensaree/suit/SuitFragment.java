@@ -115,7 +115,7 @@ public class SuitFragment extends android.support.v4.app.n
     {
         // Needs the fragment added, an activity present and more than one page; a list with a
         // single page is shown as no data.
-        if (n() && f() != null && pageFolders.size() > 1)
+        if (viewPager != null && n() && f() != null && pageFolders.size() > 1)
         {
             ViewPagerAdapter adapter = new ViewPagerAdapter(k());
             viewPager.setAdapter(adapter);
