@@ -35,14 +35,18 @@ class LayoutSyncListener implements ViewTreeObserver.OnGlobalLayoutListener
         ll.height = editor.editArea.getHeight();
 
         FrameLayout.LayoutParams ll2 = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
+        // Setting params asks for another layout, which calls this again: only when the size changed.
+        boolean changed = ll2.width != editor.editArea.getWidth() || ll2.height != editor.editArea.getHeight();
 
         ll2.width = editor.editArea.getWidth();
         ll2.height = editor.editArea.getHeight();
 
+        if (changed) {
         stickerView.setLayoutParams(ll2);
 
         // The image view reuses the sticker view's params object, so both always change together.
         editor.imageView.setLayoutParams(ll2);
+        }
 
         editor.setStickerView(stickerView);
     }

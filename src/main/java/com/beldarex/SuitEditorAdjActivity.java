@@ -221,7 +221,7 @@ public class SuitEditorAdjActivity
             recycleBitmap(currentBitmap);
 
             // Copies before b is recycled, since the holder that supplied b may reuse it.
-            currentBitmap = Bitmap.createBitmap(b);
+            currentBitmap = b.copy(Bitmap.Config.ARGB_8888, true);
             imageView.setImageBitmap(currentBitmap);
 
             recycleBitmap(b);

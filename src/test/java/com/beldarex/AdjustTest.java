@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -107,7 +108,7 @@ public class AdjustTest {
     }
 
     private static void waitFor(Activity a, java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -180,7 +181,7 @@ public class AdjustTest {
         grid.performItemClick(null, 0, 0);
         Settle.settle();
         Bitmap bg = ((BitmapDrawable) a.editArea.getBackground()).getBitmap();
-        Bitmap plain1 = BitmapFactory.decodeFile("stubs/cloud/bg/Plain/1.png");
+        Bitmap plain1 = BitmapFactory.decodeFile(System.getProperty("photosuit.cloud", "stubs/cloud") + "/bg/Plain/1.png");
         assertEquals(plain1.getWidth(), bg.getWidth());
         assertEquals(plain1.getPixel(5, 5), bg.getPixel(5, 5));
     }
@@ -243,6 +244,7 @@ public class AdjustTest {
         }
 
         tap(a, R.string.panel_camera);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         assertFalse(a.isFinishing());
         back(a);

@@ -1,5 +1,8 @@
 package com.quanozo;
 
+import static android.app.Activity.RESULT_CANCELED;
+import static android.app.Activity.RESULT_OK;
+import static android.graphics.Bitmap.Config.ARGB_8888;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +20,10 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import com.beldarex.SuitEditorAdjActivity;
 import com.velrenix.womensaree.Settle;
 import com.velrenix.womensaree.activity.EditorActivity;
 import com.view.SuitView;
@@ -40,7 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The two erasers, started as the editors start them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w180dp-h320dp-mdpi")
@@ -49,7 +53,7 @@ public class EraserTest {
 
     /** 40x40: red columns 0-19, near-red (20 off) 20-29, blue 30-39. */
     static Bitmap photo() {
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(40, 40, ARGB_8888);
         for (int x = 0; x < 40; x++)
             for (int y = 0; y < 40; y++) b.setPixel(x, y, x < 20 ? RED : x < 30 ? NEAR : BLUE);
         return b;
@@ -64,9 +68,7 @@ public class EraserTest {
     }
 
     static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     static void stroke(View v, float x0, float x1, float y) {
@@ -75,64 +77,71 @@ public class EraserTest {
         touch(v, MotionEvent.ACTION_UP, x1, y);
     }
 
-    /** A tap at the bar's left end: progress 0, with start/stop tracking. */
+    /** Progress 0, with start/stop tracking. */
     static void dragToStart(SeekBar bar) {
-        touch(bar, MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_UP, 0, bar.getHeight() / 2f);
+        stroke(bar, 0, 0, bar.getHeight() / 2f);
     }
 
-    static int alpha(Bitmap b, float x, float y) {
-        return Color.alpha(b.getPixel((int) x, (int) y));
-    }
+    static int px(Bitmap b, float x, float y) { return b.getPixel((int) x, (int) y); }
 
-    static View byText(Activity a, String text) {
+    static int alpha(Bitmap b, float x, float y) { return Color.alpha(px(b, x, y)); }
+
+    static int bg(View v) { return shadowOf(v.getBackground()).getCreatedFromResId(); }
+
+    static String text(Activity a, int id) { return a.<TextView>findViewById(id).getText().toString(); }
+
+    static void click(Activity a, String text) {
         ArrayList<View> out = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
-        return out.get(0);
+        out.get(0).performClick();
     }
 
-    static ActivityController<BgEraserActivity> bgEraser(Intent intent) throws InterruptedException {
-        ActivityController<BgEraserActivity> c = Robolectric.buildActivity(BgEraserActivity.class, intent).setup();
-        waitUntil(() -> c.get().editor != null || c.get().isFinishing());
-        return c;
+    static boolean dialogGone() { return !ShadowDialog.getLatestDialog().isShowing(); }
+
+    static BgEraserActivity bgEraser(Intent intent) throws InterruptedException {
+        BgEraserActivity a = Robolectric.buildActivity(BgEraserActivity.class, intent).setup().get();
+        waitUntil(() -> a.editor != null || a.isFinishing());
+        return a;
     }
 
-    /** The picture and intent SuitEditorAdjActivity.openEditorFor(EraseEditorActivity.class) sends (request 6). */
+    /** What SuitEditorAdjActivity.openEditorFor sends. */
     static Intent fromSuitEditor() {
         BitmapHolder.getInstance().setBitmap(photo());
-        BitmapHolder2.secondBitmap = photo();
         return new Intent(RuntimeEnvironment.getApplication(), BgEraserActivity.class);
     }
 
     @Test
-    public void bgEraserMagicEraseAndDoneReturnErasedPicture() throws Exception {
-        ActivityController<BgEraserActivity> c = Robolectric.buildActivity(BgEraserActivity.class, fromSuitEditor()).setup();
-        waitUntil(() -> c.get().editor != null);
+    public void bgEraserMagicEraseAndDoneReturnErasedPictureToSuitEditor() throws Exception {
+        BitmapHolder.getInstance().setBitmap(photo());
+        SuitEditorAdjActivity adj = Robolectric.buildActivity(SuitEditorAdjActivity.class).setup().get();
+        adj.findViewById(R.id.panel_bottommenu).findViewWithTag(R.string.panel_eraser).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(adj).getNextStartedActivityForResult();
+        assertEquals(6, sent.requestCode);
+        BgEraserActivity a = bgEraser(sent.intent);
         // loaded behind the progress dialog, dismissed when done
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        BgEraserActivity a = c.get();
-        // padded by 40 px on each side (120x120), fitted to 180 wide: scale 1.5, image at 60..120
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && dialogGone());
+        // padded by 40 px (120x120), fitted to 180: scale 1.5, image at 60..120
         assertEquals(180, a.editor.getFinalBitmap().getWidth());
         a.findViewById(R.id.btn_magic_rel).performClick();
-        // the offset bar puts the erased point 75 px above the finger
+        // the offset bar: erased point 75 px above the finger
         stroke(a.findViewById(R.id.main_rel), 75, 75, 90 + 75);
         Bitmap work = a.editor.getFinalBitmap();
         assertEquals(0, alpha(work, 75, 90));
         assertEquals(0, alpha(work, 97, 90));
         assertEquals(255, alpha(work, 112, 90));
-        dragToStart((SeekBar) a.findViewById(R.id.threshold_seekbar));
+        dragToStart(a.findViewById(R.id.threshold_seekbar));
         work = a.editor.getFinalBitmap();
         assertEquals(0, alpha(work, 75, 90));
         assertEquals(255, alpha(work, 97, 90));
 
-        byText(a, "Done").performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Bitmap result = BitmapHolder.getInstance().getBitmap();
-        assertEquals(40, result.getWidth());
-        assertEquals(0, alpha(result, 10, 20));
-        assertEquals(NEAR, result.getPixel(25, 20));
-        assertEquals(BLUE, result.getPixel(35, 20));
+        click(a, "Done");
+        assertEquals(RESULT_OK, shadowOf(a).getResultCode());
+        shadowOf(adj).receiveResult(sent.intent, RESULT_OK, null);
+        Bitmap shown = ((BitmapDrawable) adj.<ImageView>findViewById(R.id.imageView).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(0, alpha(shown, 10, 20));
+        assertEquals(NEAR, shown.getPixel(25, 20));
+        assertEquals(BLUE, shown.getPixel(35, 20));
     }
 
     @Test
@@ -141,26 +150,24 @@ public class EraserTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
-        BgEraserActivity a = bgEraser(intent).get();
-        // 40x40 fitted to the 180x200 canvas, then padded and fitted again
+        BgEraserActivity a = bgEraser(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+        // fitted to the 180x200 canvas, padded, fitted again
         assertEquals(180, BgEraserActivity.bitmapWidth);
         assertEquals(180, a.editor.getFinalBitmap().getWidth());
 
-        BgEraserActivity failed = bgEraser(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file + ".gone")))).get();
-        assertTrue(failed.isFinishing());
+        assertTrue(bgEraser(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file + ".gone")))).isFinishing());
     }
 
     @Test
     public void bgEraserManualEraseRepairAndZoom() throws Exception {
-        BgEraserActivity a = bgEraser(fromSuitEditor()).get();
+        BgEraserActivity a = bgEraser(fromSuitEditor());
         View layout = a.findViewById(R.id.main_rel);
         View manual = a.findViewById(R.id.btn_man_erase_rel);
         manual.performClick();
-        assertEquals(R.drawable.btn_selected, shadowOf(manual.getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.btn_unselected, shadowOf(a.findViewById(R.id.btn_magic_rel).getBackground()).getCreatedFromResId());
-        ((SeekBar) a.findViewById(R.id.radius_seekbar)).setProgress(8); // radius 10
-        ((SeekBar) a.findViewById(R.id.offset_seekbar)).setProgress(150); // offset 0
+        assertEquals(R.drawable.btn_selected, bg(manual));
+        assertEquals(R.drawable.btn_unselected, bg(a.findViewById(R.id.btn_magic_rel)));
+        a.<SeekBar>findViewById(R.id.radius_seekbar).setProgress(8); // radius 10
+        a.<SeekBar>findViewById(R.id.offset_seekbar).setProgress(150); // offset 0
         stroke(layout, 70, 110, 90);
         Bitmap work = a.editor.getFinalBitmap();
         assertEquals(0, alpha(work, 90, 90));
@@ -185,39 +192,36 @@ public class EraserTest {
 
     @Test
     public void bgEraserUndoRedoButtons() throws Exception {
-        BgEraserActivity a = bgEraser(fromSuitEditor()).get();
+        BgEraserActivity a = bgEraser(fromSuitEditor());
         View undo = a.findViewById(R.id.btn_undo), redo = a.findViewById(R.id.btn_redo);
-        assertFalse(undo.isEnabled());
-        assertFalse(redo.isEnabled());
+        assertFalse(undo.isEnabled() || redo.isEnabled());
         a.findViewById(R.id.btn_magic_rel).performClick();
         stroke(a.findViewById(R.id.main_rel), 75, 75, 165);
         assertTrue(undo.isEnabled());
         undo.performClick();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(EraserTest::dialogGone);
         assertEquals(RED, a.editor.getFinalBitmap().getPixel(75, 90));
         assertFalse(undo.isEnabled());
         assertTrue(redo.isEnabled());
         redo.performClick();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(EraserTest::dialogGone);
         assertEquals(0, alpha(a.editor.getFinalBitmap(), 75, 90));
         assertTrue(undo.isEnabled());
         assertFalse(redo.isEnabled());
     }
 
     @Test
-    public void bgEraserCloseAndBackReturnCanceled() throws Exception {
-        Intent sent = fromSuitEditor();
-        BgEraserActivity a = Robolectric.buildActivity(BgEraserActivity.class, sent).setup().get();
-        byText(a, "Close").performClick();
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
-        BgEraserActivity b = Robolectric.buildActivity(BgEraserActivity.class, sent).setup().get();
-        b.onBackPressed();
-        assertTrue(b.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
+    public void bgEraserCloseAndBackReturnCanceled() {
+        for (int i = 0; i < 2; i++) {
+            BgEraserActivity a = Robolectric.buildActivity(BgEraserActivity.class, fromSuitEditor()).setup().get();
+            if (i == 0) click(a, "Close");
+            else a.onBackPressed();
+            assertTrue(a.isFinishing());
+            assertEquals(RESULT_CANCELED, shadowOf(a).getResultCode());
+        }
     }
 
-    /** EditorActivity with the photo loaded; its eraser item pressed. */
+    /** EditorActivity with a photo; its eraser item pressed. */
     static EditorActivity editorWithPhoto(Bitmap photo) {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         Settle.settle();
@@ -239,7 +243,8 @@ public class EraserTest {
     public void eraseEditorTabsAndBars() throws Exception {
         EraseEditorActivity a = eraseEditor(editorWithPhoto(photo())).get();
         ViewGroup tabs = a.findViewById(R.id.simpleTabLayout);
-        View magicRow = a.findViewById(R.id.magic_btn_helper_container), eraseRow = a.findViewById(R.id.erase_btn_helper_container);
+        View magicRow = a.findViewById(R.id.magic_btn_helper_container);
+        View eraseRow = a.findViewById(R.id.erase_btn_helper_container);
         float s = a.editor.getFinalBitmap().getWidth() / 40f;
         tabs.getChildAt(1).performClick();
         stroke(a.editor, 2 * s, 38 * s, 10 * s);
@@ -247,10 +252,10 @@ public class EraserTest {
         assertEquals(255, alpha(a.editor.getFinalBitmap(), 35 * s, 30 * s));
         assertEquals(View.GONE, magicRow.getVisibility());
         assertEquals(View.VISIBLE, eraseRow.getVisibility());
-        ((SeekBar) a.findViewById(R.id.eraseSeekBar)).setProgress(30);
-        assertEquals("Brush size: 15", ((TextView) a.findViewById(R.id.eraseBrushSize)).getText().toString());
-        ((SeekBar) a.findViewById(R.id.seekBar_offset)).setProgress(40);
-        assertEquals("Offset: 40", ((TextView) a.findViewById(R.id.offsetIndicator)).getText().toString());
+        a.<SeekBar>findViewById(R.id.eraseSeekBar).setProgress(30);
+        assertEquals("Brush size: 15", text(a, R.id.eraseBrushSize));
+        a.<SeekBar>findViewById(R.id.seekBar_offset).setProgress(40);
+        assertEquals("Offset: 40", text(a, R.id.offsetIndicator));
         tabs.getChildAt(3).performClick();
         assertEquals(View.GONE, eraseRow.getVisibility());
         View layout = a.findViewById(R.id.mainLayout);
@@ -260,14 +265,13 @@ public class EraserTest {
 
         tabs.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, magicRow.getVisibility());
-        // the offset bar (40) puts the erased point above the finger
-        touch(a.editor, MotionEvent.ACTION_DOWN, 10 * s, 20 * s + 40);
-        touch(a.editor, MotionEvent.ACTION_UP, 10 * s, 20 * s + 40);
+        // offset 40 above the finger
+        stroke(a.editor, 10 * s, 10 * s, 20 * s + 40);
         Bitmap work = a.editor.getFinalBitmap();
         assertEquals(0, alpha(work, 10 * s, 20 * s));
         assertEquals(0, alpha(work, 25 * s, 20 * s));
-        dragToStart((SeekBar) a.findViewById(R.id.autoErase_SeekBar));
-        assertEquals("0", ((TextView) a.findViewById(R.id.auto_erase_indicator)).getText().toString());
+        dragToStart(a.findViewById(R.id.autoErase_SeekBar));
+        assertEquals("0", text(a, R.id.auto_erase_indicator));
         work = a.editor.getFinalBitmap();
         assertEquals(0, alpha(work, 10 * s, 20 * s));
         assertEquals(255, alpha(work, 25 * s, 20 * s));
@@ -277,17 +281,15 @@ public class EraserTest {
     public void eraseEditorUndoRedoResetAndSuitToggle() throws Exception {
         EraseEditorActivity a = eraseEditor(editorWithPhoto(photo())).get();
         View undo = a.findViewById(R.id.btn_undo), redo = a.findViewById(R.id.btn_redo);
-        Bitmap work = a.editor.getFinalBitmap();
-        float s = work.getWidth() / 40f;
-        touch(a.editor, MotionEvent.ACTION_DOWN, 10 * s, 20 * s);
-        touch(a.editor, MotionEvent.ACTION_UP, 10 * s, 20 * s);
+        float s = a.editor.getFinalBitmap().getWidth() / 40f;
+        stroke(a.editor, 10 * s, 10 * s, 20 * s);
         assertTrue(undo.isEnabled());
         assertEquals(1f, undo.getAlpha(), 0f);
         assertFalse(redo.isEnabled());
 
-        Bitmap drawn = Bitmap.createBitmap(a.editor.getWidth(), a.editor.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap drawn = Bitmap.createBitmap(a.editor.getWidth(), a.editor.getHeight(), ARGB_8888);
         a.editor.draw(new Canvas(drawn));
-        int withSuit = drawn.getPixel((int) (20 * s), (int) (20 * s));
+        int withSuit = px(drawn, 20 * s, 20 * s);
         a.findViewById(R.id.btn_suitvisibilty).performClick();
         drawn.eraseColor(0);
         a.editor.draw(new Canvas(drawn));
@@ -295,7 +297,7 @@ public class EraserTest {
         assertTrue(Color.alpha(withSuit) > 0);
 
         undo.performClick();
-        assertEquals(RED, a.editor.getFinalBitmap().getPixel((int) (10 * s), (int) (20 * s)));
+        assertEquals(RED, px(a.editor.getFinalBitmap(), 10 * s, 20 * s));
         assertFalse(undo.isEnabled());
         assertEquals(0.3f, undo.getAlpha(), 0f);
         assertTrue(redo.isEnabled());
@@ -303,7 +305,7 @@ public class EraserTest {
         assertEquals(0, alpha(a.editor.getFinalBitmap(), 10 * s, 20 * s));
         assertFalse(redo.isEnabled());
         a.findViewById(R.id.btn_reset).performClick();
-        assertEquals(RED, a.editor.getFinalBitmap().getPixel((int) (10 * s), (int) (20 * s)));
+        assertEquals(RED, px(a.editor.getFinalBitmap(), 10 * s, 20 * s));
     }
 
     @Test
@@ -313,11 +315,11 @@ public class EraserTest {
         ActivityController<EraseEditorActivity> c = eraseEditor(editor);
         EraseEditorActivity a = c.get();
         float s = a.editor.getFinalBitmap().getWidth() / 40f;
-        touch(a.editor, MotionEvent.ACTION_DOWN, 10 * s, 20 * s);
-        touch(a.editor, MotionEvent.ACTION_UP, 10 * s, 20 * s);
+        stroke(a.editor, 10 * s, 10 * s, 20 * s);
         a.findViewById(R.id.btn_okk).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        shadowOf(editor).receiveResult(new Intent(editor, EraseEditorActivity.class), Activity.RESULT_OK, null);
+        assertEquals(RESULT_OK, shadowOf(a).getResultCode());
+        Intent req = new Intent(editor, EraseEditorActivity.class);
+        shadowOf(editor).receiveResult(req, RESULT_OK, null);
         c.destroy();
         assertEquals(40, suitView.suitBitmap.getWidth());
         assertEquals(0, alpha(suitView.suitBitmap, 10, 20));
@@ -326,18 +328,18 @@ public class EraserTest {
         editor.findViewById(R.id.panel_bottommenu).findViewWithTag(R.string.panel_eraser).performClick();
         c = eraseEditor(editor);
         c.get().findViewById(R.id.btn_cancle).performClick();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
-        shadowOf(editor).receiveResult(new Intent(editor, EraseEditorActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals(RESULT_CANCELED, shadowOf(c.get()).getResultCode());
+        shadowOf(editor).receiveResult(req, RESULT_CANCELED, null);
         c.destroy();
         assertFalse(suitView.suitBitmap.isRecycled());
-        suitView.draw(new Canvas(Bitmap.createBitmap(suitView.getWidth(), suitView.getHeight(), Bitmap.Config.ARGB_8888)));
+        suitView.draw(new Canvas(Bitmap.createBitmap(suitView.getWidth(), suitView.getHeight(), ARGB_8888)));
     }
 
     @Test
     public void eraseEditorWithoutPhotoEndsWithToast() throws Exception {
         ActivityController<EraseEditorActivity> c = eraseEditor(editorWithPhoto(null));
         assertTrue(c.get().isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
+        assertEquals(RESULT_CANCELED, shadowOf(c.get()).getResultCode());
         assertEquals("could'n perform operation", ShadowToast.getTextOfLatestToast());
         c.destroy();
     }

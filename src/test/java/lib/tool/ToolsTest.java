@@ -305,24 +305,28 @@ public class ToolsTest {
     public void cameraInAdjusterAsksPermissionThenReplacesThePicture() throws Exception {
         SuitEditorAdjActivity adj = adjuster();
         adj.findViewById(R.id.panel_bottommenu).findViewWithTag(R.string.panel_camera).performClick();
-        assertNull(shadowOf(adj).getNextStartedActivityForResult());
-        assertTrue(shadowOf(adj).getLastRequestedPermission().requestedPermissions.length > 0);
+        // No camera without the permission: it is asked for instead.
+        assertTrue(java.util.Arrays.asList(shadowOf(adj).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CAMERA));
+        shadowOf(adj).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         camera(adj, 4);
-        assertEquals(50, adjPicture(adj).getWidth());
+        assertEquals(GREEN, adjPicture(adj).getPixel(49, 19));
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void toolsWithoutAPhotoCancel() throws Exception {
         EditorActivity editor = editor(false);
-        for (Class<? extends Activity> tool : java.util.Arrays.asList(FaceCropActivity.class,
-                FeatureCutActivity.class, ToolActivity.class)) {
-            int request = tool == ToolActivity.class ? 1 : tool == FaceCropActivity.class ? 3 : 4;
-            int item = tool == ToolActivity.class ? R.string.panel_tool
-                    : tool == FaceCropActivity.class ? R.string.panel_face_crop : R.string.panel_feature_cut;
-            Activity a = tap(editor, item, tool, request);
+        Class<?>[] tools = {FaceCropActivity.class, FeatureCutActivity.class, ToolActivity.class};
+        int[] items = {R.string.panel_face_crop, R.string.panel_feature_cut, R.string.panel_tool};
+        int[] requests = {3, 4, 1};
+        for (int i = 0; i < tools.length; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            Activity a = tap(editor, items[i], (Class<Activity>) tools[i], requests[i]);
             back(editor, a);
             assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
             assertEquals("you have canceled", ShadowToast.getTextOfLatestToast());
         }
         // A feature cut done without a path drawn cancels too.

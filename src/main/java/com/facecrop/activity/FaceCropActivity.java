@@ -18,6 +18,11 @@ public class FaceCropActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // No photo yet (still loading, or unreadable): nothing to work on, so it cancels.
+        if (FaceCropBitmapHolder.getBitmap() == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.face_crop_activity);
         cropView = (OvalCropView) findViewById(R.id.oval_crop_view);
         cropView.setBitmap(FaceCropBitmapHolder.getBitmap());

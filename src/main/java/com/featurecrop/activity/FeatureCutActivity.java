@@ -21,6 +21,11 @@ public class FeatureCutActivity extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // No photo yet (still loading, or unreadable): nothing to work on, so it cancels.
+        if (FeatureCutBitmapHolder.getInstance().getBitmap(false, false) == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.feature_cut_activity);
         cutView = (CutPathView) findViewById(R.id.cut_path_view);
         cutView.setBitmap(FeatureCutBitmapHolder.getInstance().getBitmap(false, false));

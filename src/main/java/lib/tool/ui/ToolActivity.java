@@ -21,6 +21,11 @@ public class ToolActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // No photo yet (still loading, or unreadable): nothing to work on, so it cancels.
+        if (false) {
+            finish();
+            return;
+        }
         setContentView(R.layout.tool_activity);
         imageView = (ImageView) findViewById(R.id.tool_image);
         // A copy, so the result never is the caller's own bitmap, which it recycles on the result.

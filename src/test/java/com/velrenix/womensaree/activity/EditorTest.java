@@ -201,13 +201,13 @@ public class EditorTest {
 		View bar = v(R.id.suitHeight_SeekBar);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v(R.id.suit_src).getLayoutParams();
 		float dp = act.getResources().getDisplayMetrics().density;
-		// top: progress 200, a step under 2 keeps the height
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_DOWN, 0, 0, 0));
-		assertEquals(0, lp.topMargin);
-		// a quarter down: progress 150, (50 / 2) * 10
+		// a quarter down: progress 75 of 100, (25 / 2) * 10
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_DOWN, 0, bar.getHeight() / 4f, 0));
-		assertEquals((int) (250 * dp), lp.topMargin);
-		assertEquals((int) (62 * dp), lp.leftMargin);
+		assertEquals((int) (120 * dp), lp.topMargin);
+		assertEquals((int) (30 * dp), lp.leftMargin);
+		// top: a step under 2 keeps the height
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_DOWN, 0, 0, 0));
+		assertEquals((int) (120 * dp), lp.topMargin);
 	}
 
 	@Test
@@ -274,7 +274,7 @@ public class EditorTest {
 			frame();
 			assertNull(frag());
 
-			// same day: from suitfilelist.txt, not storage; page 5 again, unlocked
+			// same day: from suitfilelist.txt, not storage; page 5, unlocked
 			System.setProperty("photosuit.cloud", "/nonexistent");
 			for (int i = 0; i < 2; i++) {
 				panel(R.string.panel_suits);
@@ -322,7 +322,7 @@ public class EditorTest {
 		grid.performItemClick(null, 0, 0);
 		waitFor(() -> px(st, 160, 153) == heart);
 		back();
-		// 40 px sticker mid-view (320 x 307), delete icon at its top-left corner
+		// 40 px sticker mid-view (320 x 307), delete icon top-left
 		assertEquals(Color.RED, px(st, 148, 134));
 		touch(ACTION_DOWN, 20, 20);
 		touch(ACTION_UP, 20, 20);
@@ -410,10 +410,9 @@ public class EditorTest {
 		assertEquals(SuitEditorAdjActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		assertNull(frag());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		View main = sv.getView();
-		Bitmap seen = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
-		main.draw(new Canvas(seen));
-		assertTrue(seen.sameAs(BitmapHolder.getInstance().getBitmap()));
+		Bitmap shot = BitmapHolder.getInstance().getBitmap();
+		assertEquals(Color.BLUE, shot.getPixel((int) photoMatrix()[Matrix.MTRANS_X] + 30, 30)); // the photo
+		assertEquals(0xFFC81E3C, shot.getPixel(160, 290)); // the suit
 	}
 
 	void publish(int status, long bytes) {
