@@ -131,8 +131,6 @@ public class BottomPanel extends LinearLayout implements View.OnClickListener,
             in.close();
             options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
             options.inJustDecodeBounds = false;
-            // Mutable, so that SuitEditorAdjActivity.replaceBitmap's copy is not the bitmap it recycles.
-            options.inMutable = true;
             in = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();

@@ -22,7 +22,7 @@ public class ToolActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No photo yet (still loading, or unreadable): nothing to work on, so it cancels.
-        if (false) {
+        if (ToolBitmapHolder.getBitmap() == null) {
             finish();
             return;
         }
