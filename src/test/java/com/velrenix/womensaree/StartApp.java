@@ -32,6 +32,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The first launch fetches the remote config; the shot is of the next one, as a returning
+        // user sees it (the promoted apps come from the stored list address).
+        Robolectric.buildActivity(WomenSareMenu.class).setup();
+        Settle.settle();
         WomenSareMenu menu = Robolectric.buildActivity(WomenSareMenu.class).setup().get();
         Settle.settle();
         View root = menu.getWindow().getDecorView();
