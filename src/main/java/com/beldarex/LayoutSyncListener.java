@@ -42,10 +42,10 @@ class LayoutSyncListener implements ViewTreeObserver.OnGlobalLayoutListener
         ll2.height = editor.editArea.getHeight();
 
         if (changed) {
-        stickerView.setLayoutParams(ll2);
+            stickerView.setLayoutParams(ll2);
 
-        // The image view reuses the sticker view's params object, so both always change together.
-        editor.imageView.setLayoutParams(ll2);
+            // The image view reuses the sticker view's params object, so both always change together.
+            editor.imageView.setLayoutParams(ll2);
         }
 
         editor.setStickerView(stickerView);

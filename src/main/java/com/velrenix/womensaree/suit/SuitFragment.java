@@ -113,8 +113,8 @@ public class SuitFragment extends android.support.v4.app.n
 
     private void setupViewPager()
     {
-        // Needs the fragment added, an activity present and more than one page; a list with a
-        // single page is shown as no data.
+        // Needs the views built, the fragment added, an activity present and more than one page;
+        // a list with a single page is shown as no data.
         if (viewPager != null && n() && f() != null && pageFolders.size() > 1)
         {
             ViewPagerAdapter adapter = new ViewPagerAdapter(k());
