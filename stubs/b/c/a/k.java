@@ -6,7 +6,6 @@ package b.c.a;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -23,13 +22,11 @@ public class k<T> {
     private static final Map<ImageView, k<?>> LATEST = new WeakHashMap<>();
 
     private final Context context;
-    private final boolean asBitmap;
     private String path;
     private b.c.a.f.e options;
 
-    k(Context context, boolean asBitmap) {
+    k(Context context) {
         this.context = context;
-        this.asBitmap = asBitmap;
     }
 
     /** Load. */
@@ -54,10 +51,10 @@ public class k<T> {
         });
     }
 
-    /** Into the target. */
+    /** Into the target (the code loads bitmaps into targets). */
     @SuppressWarnings("unchecked")
     public void a(final b.c.a.f.a.f<T> target) {
-        load(bitmap -> target.a((T) (asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap)), null));
+        load(bitmap -> target.a((T) bitmap, null));
     }
 
     private void load(final Consumer<Bitmap> deliver) {

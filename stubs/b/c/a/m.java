@@ -14,11 +14,11 @@ public class m {
 
     /** Loads the path as a drawable. */
     public k<Drawable> a(String path) {
-        return new k<Drawable>(context, false).a(path);
+        return new k<Drawable>(context).a(path);
     }
 
     /** As bitmap. */
     public k<Bitmap> d() {
-        return new k<>(context, true);
+        return new k<>(context);
     }
 }

@@ -66,10 +66,6 @@ public class StickerView extends FrameLayout {
     private long lastTapTime;
     private b.d.i lastTapped;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

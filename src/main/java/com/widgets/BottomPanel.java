@@ -3,7 +3,6 @@ package com.widgets;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.view.SuitView;
 import com.yoga.photosuit.R;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 import lib.picker.SourcePicker;
 import lib.tool.ui.ToolActivity;
@@ -124,17 +122,7 @@ public class BottomPanel extends LinearLayout implements View.OnClickListener,
      */
     static Bitmap decode(Context context, Uri uri) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
-            options.inJustDecodeBounds = false;
-            in = context.getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
+            return lib.eraser.ImageUtils.loadScaledBitmap(uri, context, 1024);
         } catch (IOException e) {
             return null;
         }

@@ -200,7 +200,7 @@ public class EraserView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!editable || bitmap == null || mode == 3) return false;
+        if (!editable || bitmap == null) return false;
         float x = event.getX();
         float y = event.getY() - offset / scale;
         switch (event.getActionMasked()) {

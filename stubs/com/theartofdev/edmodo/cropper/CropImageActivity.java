@@ -54,7 +54,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener
     {
         try
         {
-            File file = File.createTempFile("cropped", ".jpg", getCacheDir());
+            File file = new File(getCacheDir(), "cropped.jpg");
             try (OutputStream out = new FileOutputStream(file))
             {
                 cropImageView.getCroppedImage().compress(Bitmap.CompressFormat.JPEG, 95, out);
