@@ -77,6 +77,7 @@ public class BgEraserActivity extends BaseActivity {
       this.seekContainer = (RelativeLayout)this.findViewById(R.id.seek_container_reltive);
       this.mode = new TextView(this);
       this.mainLayout = (RelativeLayout)this.findViewById(R.id.main_rel);
+      this.backgroundView = (ImageView)this.findViewById(R.id.background_view);
       this.threshold_layout = (LinearLayout)this.findViewById(R.id.lay_threshold_seek);
       this.threshold_layout1 = (LinearLayout)this.findViewById(R.id.lay_offset_seek);
       this.m_setEraseModeView[0] = this.findViewById(R.id.btn_magic_rel);

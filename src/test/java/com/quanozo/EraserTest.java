@@ -5,6 +5,7 @@ import static android.app.Activity.RESULT_OK;
 import static android.graphics.Bitmap.Config.ARGB_8888;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,8 @@ public class EraserTest {
         ShadowActivity.IntentForResult sent = shadowOf(adj).getNextStartedActivityForResult();
         assertEquals(6, sent.requestCode);
         BgEraserActivity a = bgEraser(sent.intent);
+        Bitmap tiles = ((BitmapDrawable) a.backgroundView.getDrawable()).getBitmap();
+        assertNotEquals(tiles.getPixel(0, 0), tiles.getPixel(8, 0)); // a checkerboard of 16 px tiles
         // loaded behind the progress dialog, dismissed when done
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && dialogGone());
         // padded by 40 px (120x120), fitted to 180: scale 1.5, image at 60..120

@@ -286,6 +286,7 @@ public class ToolsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         assertEquals(request, started.requestCode);
         Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertFalse(new File(out.getPath()).exists()); // only the camera writes it
         Bitmap shot = Bitmap.createBitmap(50, 20, Bitmap.Config.ARGB_8888);
         shot.eraseColor(GREEN);
         save(shot, new File(out.getPath()));

@@ -69,12 +69,18 @@ public class ImageUtils {
     }
 
     /**
-     * A new empty file, IMG_<date>_<time>_<unique number>.jpg, in the public pictures folder.
+     * A new file name, IMG_<date>_<time>_<unique number>.jpg, in the public pictures folder. The
+     * file is not created: the camera writes it, so a cancelled capture leaves nothing behind.
      */
     public static File createImageFile() throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        return File.createTempFile("IMG_" + stamp + "_", ".jpg", dir);
+        File file;
+        int number = 0;
+        do {
+            file = new File(dir, "IMG_" + stamp + "_" + number++ + ".jpg");
+        } while (file.exists());
+        return file;
     }
 }

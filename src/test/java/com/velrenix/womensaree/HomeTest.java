@@ -74,6 +74,9 @@ public class HomeTest {
 
         GridView grid = second.findViewById(R.id.promotional_gridview);
         assertEquals(3, grid.getCount());
+        Object tile = grid.getItemAtPosition(0);
+        launch(); // another load refills and shuffles its own list
+        assertSame(tile, grid.getItemAtPosition(0));
         assertNull(promoted(grid, "Photo Suit_fromMenu").getComponent());
     }
 
@@ -194,7 +197,9 @@ public class HomeTest {
         int[] rows = {R.id.whatsappshare, R.id.facebookshare, R.id.instagram};
         for (int i = 0; i < 3; i++) {
             tap(share, rows[i]);
-            assertEquals(SHARERS[i], started().getPackage());
+            Intent sent = started();
+            assertEquals(SHARERS[i], sent.getPackage());
+            assertEquals(Uri.fromFile(new File(path)), sent.getParcelableExtra(EXTRA_STREAM));
         }
         tap(share, R.id.allshare);
         assertEquals(Uri.fromFile(new File(path)), chosen().getParcelableExtra(EXTRA_STREAM));

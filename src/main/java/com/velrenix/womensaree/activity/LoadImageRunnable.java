@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Decodes the picked or cropped image off the main thread, at most about 2048 px on its long
- * side, then hands it to the suit view on the UI thread.
+ * side, then hands it to the suit view on the UI thread once the view is laid out.
  */
 class LoadImageRunnable implements Runnable {
     final EditorActivity activity;
@@ -28,6 +28,7 @@ class LoadImageRunnable implements Runnable {
             Log.d("EditorActivity", "loadImageFromUri: " + e.getMessage());
             return;
         }
-        activity.runOnUiThread(() -> activity.suitView.setSuitInputBitmap(bitmap));
+        // Posted on the view, so it runs after the view's first layout and the photo is centred.
+        activity.runOnUiThread(() -> activity.suitView.post(() -> activity.suitView.setSuitInputBitmap(bitmap)));
     }
 }

@@ -205,8 +205,8 @@ protected void onCreate(Bundle savedInstanceState) {
     }
 
     /**
-     * Unlike the other targets, WhatsApp gets imageUri as-is plus a read grant, and a missing app
-     * is detected by ActivityNotFoundException.
+     * Like the other targets, WhatsApp gets a file Uri of the path, here with a read grant; a
+     * missing app is detected by ActivityNotFoundException.
      */
     private void shareToWhatsapp() {
        if(imageUri!=null) {
@@ -214,7 +214,7 @@ protected void onCreate(Bundle savedInstanceState) {
                Intent whatsappIntent = new Intent();
                whatsappIntent.setAction(Intent.ACTION_SEND);
                whatsappIntent.setPackage("com.whatsapp");
-               whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+               whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(""+imageUri.toString())));
                whatsappIntent.setType("image/jpeg");
                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                startActivity(whatsappIntent);

@@ -22,7 +22,7 @@ public class AppListLoader
     static final String TAG = "AppListLoader";
 
     /**
-     * Filled by AppListSuccessListener; the same list is handed to the load listener.
+     * Filled by AppListSuccessListener; the load listener is handed a copy of it.
      */
     public static List<AppItem> appList = new ArrayList<>();
 

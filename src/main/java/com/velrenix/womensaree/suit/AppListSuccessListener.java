@@ -9,6 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 final class AppListSuccessListener implements b.b.a.s.Listener<JSONObject>
 {
 
@@ -56,8 +58,9 @@ final class AppListSuccessListener implements b.b.a.s.Listener<JSONObject>
                             }
                         }
                     }
-                    // Notifies for an empty list too, which the listener reports.
-                    if (AppListLoader.appList != null && listener != null) listener.onAppListLoaded(AppListLoader.appList);
+                    // Notifies for an empty list too, which the listener reports. Each listener gets
+                    // its own copy, so a later load or shuffle cannot reorder a grid already shown.
+                    if (AppListLoader.appList != null && listener != null) listener.onAppListLoaded(new ArrayList<>(AppListLoader.appList));
                 }
             }
         } catch (JSONException e)

@@ -23,9 +23,10 @@ public class PermissionHelper
     private static final String READ = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     /**
-     * Writing to the public Pictures folder needs a permission only before Android 10.
+     * Writing to the public Pictures folder needs a permission before Android 11 (on Android 10
+     * through legacy storage).
      */
-    private static final String[] WRITE = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+    private static final String[] WRITE = Build.VERSION.SDK_INT < Build.VERSION_CODES.R
             ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} : new String[0];
 
     /**

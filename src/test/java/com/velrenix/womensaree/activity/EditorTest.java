@@ -80,8 +80,11 @@ public class EditorTest {
 		ActivityController<WomenSareMenu> menu = Robolectric.buildActivity(WomenSareMenu.class).setup();
 		Settle.settle();
 		menu.pause().stop();
-		act = Robolectric.buildActivity(EditorActivity.class, new Intent(menu.get(), EditorActivity.class).setData(png(40, 60))).setup().get();
+		ActivityController<EditorActivity> editor = Robolectric.buildActivity(EditorActivity.class, new Intent(menu.get(), EditorActivity.class).setData(png(40, 60))).create();
+		act = editor.get();
 		sv = act.suitView;
+		Settle.settle(); // the photo is decoded before the first layout, as behind the crop screen
+		editor.start().postCreate(null).resume().visible();
 		waitFor(() -> sv.suitBitmap != null);
 		frame();
 		crop = started();
@@ -157,6 +160,7 @@ public class EditorTest {
 		open();
 		assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
 		assertEquals(60, sv.suitBitmap.getHeight());
+		assertEquals(sv.getWidth() / 2 - 20, photoMatrix()[Matrix.MTRANS_X], 0);
 		String suit = act.getAssets().list("suits")[0];
 		assertTrue(BitmapFactory.decodeStream(act.getAssets().open("suits/" + suit)).sameAs(sv.backgroundBitmap));
 		AlertDialog hint = dialog();
@@ -314,39 +318,41 @@ public class EditorTest {
 		press(dialog(), OK);
 		grid.performItemClick(null, 8, 8);
 		Settle.settle();
-		int gold = 0xFFE544DF, heart = 0xFFE56B44;
+		int gold = 0xFFE544DF, star = 0xFF9EE544;
 		assertNotEquals(gold, px(st, 160, 153));
 		press(dialog(), OK);
 		grid.performItemClick(null, 8, 8);
 		waitFor(() -> px(st, 160, 153) == gold);
-		grid.performItemClick(null, 0, 0);
-		waitFor(() -> px(st, 160, 153) == heart);
+		grid.performItemClick(null, 2, 2);
+		waitFor(() -> px(st, 160, 153) == star);
 		back();
-		// 40 px sticker mid-view (320 x 307), delete icon top-left
-		assertEquals(Color.RED, px(st, 148, 134));
+		// the 150 px diamond at half the view's height (296), centred at (160, 148); delete icon at
+		// its box's top-left (86, 74), away from its body
+		assertEquals(Color.RED, px(st, 94, 74));
 		touch(ACTION_DOWN, 20, 20);
 		touch(ACTION_UP, 20, 20);
 		frame();
-		assertNotEquals(Color.RED, px(st, 148, 134));
+		assertNotEquals(Color.RED, px(st, 94, 74));
 		assertNull(frag());
 		float[] photo = photoMatrix();
 		touch(ACTION_DOWN, 160, 153);
 		touch(ACTION_MOVE, 200, 153);
 		touch(ACTION_UP, 200, 153);
-		assertEquals(heart, px(st, 215, 153));
+		assertEquals(star, px(st, 265, 148));
 		assertArrayEquals(photo, photoMatrix(), 0);
-		// fingers 20 px apart about (200,153), then 40 px at 45 degrees
+		// fingers 20 px apart about (200,153), then 24 px at 45 degrees: the diamond becomes a
+		// square of half side 58 about (204, 149)
 		touch(ACTION_DOWN, 190, 153);
 		touch(ACTION_POINTER_DOWN | P1, 190, 153, 210, 153);
-		touch(ACTION_MOVE, 185.858f, 138.858f, 214.142f, 167.142f);
-		touch(ACTION_POINTER_UP | P1, 185.858f, 138.858f, 214.142f, 167.142f);
-		touch(ACTION_UP, 185.858f, 138.858f);
-		assertEquals(heart, px(st, 252, 153));
-		assertNotEquals(heart, px(st, 238, 191));
-		// delete icon now at (200, 96)
-		touch(ACTION_DOWN, 200, 97);
-		touch(ACTION_UP, 200, 97);
-		assertNotEquals(heart, px(st, 200, 153));
+		touch(ACTION_MOVE, 191.515f, 144.515f, 208.485f, 161.485f);
+		touch(ACTION_POINTER_UP | P1, 191.515f, 144.515f, 208.485f, 161.485f);
+		touch(ACTION_UP, 191.515f, 144.515f);
+		assertEquals(star, px(st, 255, 200));
+		assertNotEquals(star, px(st, 275, 149));
+		// delete icon now at (204, 23)
+		touch(ACTION_DOWN, 204, 24);
+		touch(ACTION_UP, 204, 24);
+		assertNotEquals(star, px(st, 200, 153));
 	}
 
 	@Test
