@@ -26,21 +26,19 @@ class ShareImageTask extends AsyncTask<Void, Void, String>
         // Redraws before capture so the cache holds the latest stickers.
         editor.editArea.invalidate();
         editor.progressDialog2.show();
+        // The view is drawn here on the UI thread; the cache belongs to the view, so a copy is
+        // kept before the cache is destroyed, and only the copy is written off the UI thread.
+        editor.editArea.setDrawingCacheEnabled(true);
+        editor.editArea.buildDrawingCache();
+        bitmap = Bitmap.createBitmap(editor.editArea.getDrawingCache());
+        editor.editArea.destroyDrawingCache();
+        editor.editArea.setWillNotCacheDrawing(false);
     }
 
     @Override
     protected String doInBackground(Void... voids)
     {
-        // Touches views off the UI thread; the drawing cache belongs to the view and is destroyed
-        // below.
-        editor.editArea.setDrawingCacheEnabled(true);
-        editor.editArea.buildDrawingCache();
-        bitmap = editor.editArea.getDrawingCache();
-
         String pathOfImage1 = FolderPathProvider.saveBitmap(bitmap, editor,null);
-
-        editor.editArea.destroyDrawingCache();
-        editor.editArea.setWillNotCacheDrawing(false);
 
         return pathOfImage1;
     }

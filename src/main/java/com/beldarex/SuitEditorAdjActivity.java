@@ -115,6 +115,11 @@ public class SuitEditorAdjActivity
         imageView.setOnTouchListener(this);
 
         bottomPanel = findViewById(R.id.panel_bottommenu);
+        if (savedInstanceState != null) {
+            // Made again while the camera was open: its photo goes to the new panel.
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+            cameraListener = bottomPanel;
+        }
         findViewById(R.id.ib_col_flipY).setOnClickListener(new EffectClickListener(this));
 
         findViewById(R.id.ib_col_save).setOnClickListener(new SaveClickListener(this));
@@ -187,8 +192,8 @@ public class SuitEditorAdjActivity
                 replaceBitmap(BitmapHolder.getInstance().getBitmap());
             }
             else if (requestCode == 4) {
-                // The camera writes to the file chosen in openCamera; the result Intent does not
-                // carry it.
+                // The camera writes to the file chosen in openCamera (restored in onCreate); the
+                // result Intent does not carry it.
                 Uri path = Uri.fromFile(new File(cameraImagePath));
                 if (cameraListener != null) {
                     cameraListener.onCameraResult(path);
@@ -345,6 +350,12 @@ public class SuitEditorAdjActivity
         if (currentBitmap != null) {
             imageView.setImageBitmap(currentBitmap);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override

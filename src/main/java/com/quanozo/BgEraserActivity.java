@@ -176,7 +176,7 @@ public class BgEraserActivity extends BaseActivity {
       // The translucent blue rectangle covers only the image area, leaving the padding
       // transparent.
       canvas.drawRect((float)padding, (float)padding, (float)(bitmapWidth + padding), (float)(bitmapHeight + padding), paint);
-      Bitmap plain = Bitmap.createBitmap(bitmapWidth + padding + padding, bitmapHeight + padding + padding, bitmap.getConfig());
+      Bitmap plain = Bitmap.createBitmap(bitmapWidth + padding + padding, bitmapHeight + padding + padding, config);
       Canvas plainCanvas = new Canvas(plain);
       plainCanvas.drawColor(0);
       plainCanvas.drawBitmap(baseBitmap, (float)padding, (float)padding, (Paint)null);
@@ -309,8 +309,7 @@ public class BgEraserActivity extends BaseActivity {
          this.sourceBitmap = null;
       }
 
-      // The dialog is dismissed only when the activity is not finishing.
-      if(!this.isFinishing() && this.editor != null && this.editor.progressDialog != null && this.editor.progressDialog.isShowing()) {
+      if(this.editor != null && this.editor.progressDialog != null && this.editor.progressDialog.isShowing()) {
          this.editor.progressDialog.dismiss();
       }
 

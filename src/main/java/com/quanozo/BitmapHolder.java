@@ -17,7 +17,8 @@ public class BitmapHolder {
     }
 
     /**
-     * Hands out a copy and recycles the stored bitmap, so a second call returns null.
+     * Hands out a copy and recycles the stored bitmap, so a second call returns null; when the copy
+     * fails, null is returned and the stored bitmap kept.
      */
     public Bitmap getBitmap() {
         try {
@@ -25,7 +26,7 @@ public class BitmapHolder {
                 return null;
             }
             Bitmap tmpBitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
-            this.bitmap.recycle();
+            if (tmpBitmap != null) this.bitmap.recycle();
             return tmpBitmap;
         } catch (Exception e) {
             return null;

@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.velrenix.womensaree.suit.AppListLoader;
 import com.yoga.photosuit.R;
 
+import java.io.InputStream;
+
 /**
  * A selectable panel cell showing an image with an optional caption.
  */
@@ -70,7 +72,9 @@ public class PanelItemView extends FrameLayout {
     public void setDataFromAsset(String name, String text) {
 
         try {
-            Bitmap originBitmap = BitmapFactory.decodeStream(getContext().getAssets().open(name));
+            InputStream in = getContext().getAssets().open(name);
+            Bitmap originBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             // Assets wider than 250 px are shrunk to 150 px wide with the aspect ratio kept, so
             // 500x800 becomes 150x240.
             if (originBitmap.getWidth() > 250) {

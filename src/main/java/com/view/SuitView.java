@@ -27,6 +27,7 @@ import com.yoga.photosuit.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -109,7 +110,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
             // left from the last one.
             matrix.reset();
 
-            if (b.g.b.a_2.a != null && b.g.b.a_2.a.get(0) != null) {
+            if (b.g.b.a_2.a != null && !b.g.b.a_2.a.isEmpty()) {
                 try {
                     // Centres horizontally: a 1080-wide view and a 400-wide bitmap give x = 540 -
                     // 200 = 340.
@@ -161,8 +162,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
 
 
     /**
-     * Returns -1 for an empty list, and the caller then reads index -1, which throws into its
-     * fallback branch.
+     * Returns -1 for an empty list, which the caller does not pass.
      */
     private int findMinCropIndex() {
         List<Float> floats = new ArrayList<>();
@@ -235,7 +235,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
 
     public void loadAssetImage(String name) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(name));
+            InputStream in = context.getAssets().open(name);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             setBackgroundBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,6 +56,8 @@ import lib.tool.ui.ToolActivity;
 public class ToolsTest {
     static final int RED = Color.RED, BLUE = Color.BLUE, GREEN = Color.GREEN;
     File photo;
+    /** The last editor built, to make it again as Android does. */
+    ActivityController<? extends Activity> made;
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +89,11 @@ public class ToolsTest {
     EditorActivity editor(boolean withPhoto) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class);
         if (withPhoto) intent.setData(Uri.fromFile(photo));
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        made = Robolectric.buildActivity(EditorActivity.class, intent).setup();
+        return loaded((EditorActivity) made.get(), withPhoto);
+    }
+
+    static EditorActivity loaded(EditorActivity editor, boolean withPhoto) throws Exception {
         if (withPhoto) shadowOf(editor).getNextStartedActivityForResult();
         for (int i = 0; i < 200 && withPhoto && suit(editor).suitBitmap == null; i++) {
             Thread.sleep(20);
@@ -101,7 +108,7 @@ public class ToolsTest {
 
     SuitEditorAdjActivity adjuster() {
         BitmapHolder.getInstance().setBitmap(picture());
-        return Robolectric.buildActivity(SuitEditorAdjActivity.class).setup().get();
+        return (SuitEditorAdjActivity) (made = Robolectric.buildActivity(SuitEditorAdjActivity.class).setup()).get();
     }
 
     static Bitmap adjPicture(Activity a) {
@@ -193,6 +200,11 @@ public class ToolsTest {
         float[] m = new float[9];
         ((ImageView) editor.findViewById(R.id.suit_bg)).getImageMatrix().getValues(m);
         assertEquals(-20, m[Matrix.MTRANS_Y], 1);
+        // no path points: placed as without a path, its middle 100 px from the top
+        b.g.b.a_2.a = new java.util.ArrayList<>();
+        suit(editor).setSuitInputBitmapOnFeatureCrop(picture());
+        ((ImageView) editor.findViewById(R.id.suit_bg)).getImageMatrix().getValues(m);
+        assertEquals(70, m[Matrix.MTRANS_Y], 1);
     }
 
     @Test
@@ -279,8 +291,11 @@ public class ToolsTest {
         assertEquals(GREEN, adjPicture(adj).getPixel(29, 29));
     }
 
-    /** Taps camera, checks the capture intent, writes a photo to its output file, returns OK. */
-    static void camera(Activity editor, int request) throws Exception {
+    /**
+     * Taps camera, checks the capture intent, writes a photo to its output file; the editor is made
+     * again meanwhile, as when the phone turns, then gets OK. Returns the new editor.
+     */
+    Activity camera(Activity editor, int request) throws Exception {
         editor.findViewById(R.id.panel_bottommenu).findViewWithTag(R.string.panel_camera).performClick();
         IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
@@ -290,14 +305,16 @@ public class ToolsTest {
         Bitmap shot = Bitmap.createBitmap(50, 20, Bitmap.Config.ARGB_8888);
         shot.eraseColor(GREEN);
         save(shot, new File(out.getPath()));
+        editor = made.recreate().get();
+        if (editor instanceof EditorActivity) loaded((EditorActivity) editor, true);
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, null);
         idle();
+        return editor;
     }
 
     @Test
     public void cameraInEditorSetsThePhoto() throws Exception {
-        EditorActivity editor = editor(true);
-        camera(editor, 6);
+        Activity editor = camera(editor(true), 6);
         assertEquals(50, suit(editor).suitBitmap.getWidth());
         assertEquals(GREEN, suit(editor).suitBitmap.getPixel(49, 19));
     }
@@ -311,8 +328,7 @@ public class ToolsTest {
                 .contains(Manifest.permission.CAMERA));
         shadowOf(adj).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        camera(adj, 4);
-        assertEquals(GREEN, adjPicture(adj).getPixel(49, 19));
+        assertEquals(GREEN, adjPicture(camera(adj, 4)).getPixel(49, 19));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class WomenSareMenu extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_women_saree_menu);
+      if (savedInstanceState != null) photoPath = savedInstanceState.getString("photoPath");
 
       // Find the ad container
       LinearLayout bannerAdContainer = findViewById(R.id.adContainer);
@@ -183,7 +184,7 @@ public class WomenSareMenu extends BaseActivity {
       Intent intent = new Intent(Intent.ACTION_SEND);
       intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
       intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject));
-      intent.setType("plain/text");
+      intent.setType("text/plain");
       intent.putExtra(Intent.EXTRA_TEXT, "" + getResources().getString(R.string.email_msg));
       startActivity(Intent.createChooser(intent, getResources().getString(R.string.chooser_text)));
    }
@@ -216,9 +217,15 @@ public class WomenSareMenu extends BaseActivity {
 
    /**
     * Kept between launching the camera and its result, because the result intent does not carry
-    * the file path.
+    * the file path; saved with the instance state in case the menu is made again meanwhile.
     */
    String photoPath;
+
+   @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putString("photoPath", photoPath);
+   }
 
    /**
     * Launches the camera with request code 3. If the storage state check throws, it falls back to
@@ -277,8 +284,7 @@ public class WomenSareMenu extends BaseActivity {
                Toast.makeText(WomenSareMenu.this, "RESULT_!=OKK", Toast.LENGTH_SHORT).show();
             } else {
                try {
-                  // Relies on photoPath set before launch. If the activity was recreated in
-                  // between, the field is null and the exception is swallowed.
+                  // Relies on photoPath set before launch, or restored in onCreate.
                   Uri photo = Uri.fromFile(new File(photoPath));
                   Intent editorIntent = new Intent(WomenSareMenu.this, EditorActivity.class);
                   editorIntent.setData(photo);
@@ -319,8 +325,9 @@ public class WomenSareMenu extends BaseActivity {
 
    @Override
    protected void onDestroy() {
-      // finishAndRemoveTask exists only from API 21.
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      // finishAndRemoveTask exists only from API 21; a menu destroyed to be made again (a turn of
+      // the phone) keeps its task.
+      if (isFinishing() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          finishAndRemoveTask();
       }
       super.onDestroy();

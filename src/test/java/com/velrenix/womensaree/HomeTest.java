@@ -26,6 +26,7 @@ import com.yoga.photosuit.R;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -150,6 +151,18 @@ public class HomeTest {
 
         shadowOf(menu).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertEquals("RESULT_!=OKK", ShadowToast.getTextOfLatestToast());
+
+        // the phone turned while the camera was in front: the menu is made again, the app stays
+        ActivityController<WomenSareMenu> turned = Robolectric.buildActivity(WomenSareMenu.class).setup();
+        forgetStarted(turned.get());
+        pick(turned.get(), R.id.camera_gallery_camera_dialog);
+        Intent again = shadowOf(turned.get()).getNextStartedActivityForResult().intent;
+        WomenSareMenu before = turned.get();
+        turned.recreate();
+        assertFalse(before.isFinishing());
+        forgetStarted(turned.get());
+        shadowOf(turned.get()).receiveResult(again, Activity.RESULT_OK, null);
+        assertEditor(again.getParcelableExtra("output"));
     }
 
     @Test

@@ -203,13 +203,13 @@ public class BaseActivity extends AppCompatActivity {
                         break;
                     case 8: // requires user confirmation
                         try {
-                            // Launches the system confirmation the state reports; a send failure
-                            // is only logged.
+                            // Launches the system confirmation the state reports, once for all its
+                            // modules; a send failure is only logged.
                             startIntentSender(progress.f().getIntentSender(), null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
-                        break;
+                        return;
                 }
 
             }

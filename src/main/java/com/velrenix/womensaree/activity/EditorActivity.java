@@ -75,6 +75,11 @@ public class EditorActivity extends BaseActivity {
 		progressDialog3.setMessage("Please wait...");
 
 		bottomPanel = (BottomPanel) findViewById(R.id.panel_bottommenu);
+		if (savedInstanceState != null) {
+			// Made again while the camera was open: its photo goes to the new panel.
+			cameraPath = savedInstanceState.getString("cameraPath");
+			cameraListener = bottomPanel;
+		}
 		suitView = (SuitView)findViewById(R.id.suitView);
 		bottomPanel.setSuitView(suitView);
 		setStickerView(suitView.getStickerView());
@@ -303,8 +308,7 @@ public class EditorActivity extends BaseActivity {
 
 				break;
 			case 6:
-				// cameraPath is set in openCamera; if the activity was recreated it may be null,
-				// and the catch then drops the failure silently.
+				// cameraPath is set in openCamera, or restored in onCreate.
 				try {
 					if (resultCode == Activity.RESULT_OK) {
 
@@ -449,6 +453,12 @@ public class EditorActivity extends BaseActivity {
 	ProgressDialog progressDialog3 ;
 	private AlertDialog backDialog ;
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPath", cameraPath);
+	}
+
+	@Override
 	protected void onDestroy() {
 		// Only the unused field bitmap is recycled here; SuitView's bitmaps are not.
 		recycleBitmap(bitmap);
@@ -465,10 +475,10 @@ public class EditorActivity extends BaseActivity {
 	@Override
 	public void clearStickerControls() {
 		super.clearStickerControls();
-		// The dialog is shown before the capture thread starts; CaptureRunnable is expected to
-		// dismiss it.
+		// The dialog is shown before the capture runs; CaptureRunnable is expected to dismiss it.
+		// The capture draws the view, so it is posted to the UI thread.
 		progressDialog3 .show();
 		suitView.getView() .invalidate();
-		new Thread(new CaptureRunnable(EditorActivity.this)).start();
+		suitView.getView().post(new CaptureRunnable(EditorActivity.this));
 	}
 }

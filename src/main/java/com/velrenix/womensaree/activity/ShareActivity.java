@@ -79,7 +79,7 @@ protected void onCreate(Bundle savedInstanceState) {
         /* Fill it with Data */
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "" + getResources().getString(R.string.email_subject));
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "" + getResources().getString(R.string.email_msg));
         startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.chooser_text)));
     }

@@ -27,10 +27,11 @@ class SuitDownloadListener implements com.google.android.gms.c.c_2<b.i.d.c.c_2.T
         try
         {
             // The downloaded temp file is copied into private storage as suitfilelist.txt, which
-            // loadCachedFileList reads. Only after the copy succeeds is today's day of month
+            // loadCachedFileList reads, and deleted. Only after the copy succeeds is today's day of month
             // stored, so a failed copy leads to another download next time.
             FileReader inpfile = new FileReader(file);
             String jsonstr = fragment.readText(inpfile);
+            file.delete();
             FileOutputStream fos = SuitFragment.activity.openFileOutput("suitfilelist.txt", Context.MODE_PRIVATE);
             fos.write(jsonstr.getBytes());
             fos.close();

@@ -120,10 +120,11 @@ public class SuitFragment extends android.support.v4.app.n
             ViewPagerAdapter adapter = new ViewPagerAdapter(k());
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
-            viewPager.setCurrentItem(getLastIndex());
-            // Selects the stored tab so the strip and the pager agree. The stored index is assumed
-            // to be below the current page count.
-            tabLayout.a(getLastIndex()).e();
+            // A stored page past a shorter new list opens the last page.
+            int lastIndex = Math.min(getLastIndex(), pageFolders.size() - 1);
+            viewPager.setCurrentItem(lastIndex);
+            // Selects the stored tab so the strip and the pager agree.
+            tabLayout.a(lastIndex).e();
             initialized = true;
             hideNoData();
         } else

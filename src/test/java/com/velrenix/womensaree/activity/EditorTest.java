@@ -287,6 +287,10 @@ public class EditorTest {
 				assertEquals(GONE, in(R.id.imageView_layout_suit).getVisibility());
 				back();
 			}
+			// a stored tab past today's six pages: the last one opens
+			act.getSharedPreferences("womensrashhprefn", 0).edit().putInt("lastIndexSelected", 9).commit();
+			panel(R.string.panel_suits);
+			assertTrue(this.<ViewGroup>in(R.id.suitTab).getChildAt(5).isSelected());
 		} finally {
 			System.setProperty("photosuit.cloud", CLOUD);
 		}
