@@ -19,7 +19,7 @@ class EraseTabSelectedListener implements TabLayout.OnTabSelectedListener {
    public void onTabSelected(TabLayout.Tab tab) {
       TabLayout tabs = (TabLayout)this.owner.findViewById(R.id.simpleTabLayout);
       int mode = 0;
-      while(tabs.a(mode) != tab) {
+      while(tabs.getTabAt(mode) != tab) {
          ++mode;
       }
       this.owner.selectedTab = mode;

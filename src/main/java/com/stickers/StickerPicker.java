@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Grid of the cloud stickers; a tap adds one to the editor's sticker view. Stickers of the fifth
  * page on stay locked until a rewarded video unlocks their page.
  */
-public class StickerPicker extends android.support.v4.app.n
+public class StickerPicker extends android.support.v4.app.Fragment
         implements Unlocker, View.OnClickListener, AdapterView.OnItemClickListener
 {
     /**
@@ -45,14 +45,14 @@ public class StickerPicker extends android.support.v4.app.n
     StickerAdapter adapter;
     private TextView noDataView;
 
-    public void f(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.f(savedInstanceState);
-        activity = h();
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
         prefs = activity.getSharedPreferences("stickerprefs", Context.MODE_PRIVATE);
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.sticker_fragment, container, false);
         view.findViewById(R.id.sticker_close).setOnClickListener(this);

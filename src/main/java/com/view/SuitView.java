@@ -76,15 +76,15 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.a(R.string.hintDialogTitle);
-        builder.a(true);
-        builder.b(R.string.hintDialogMessage);
+        builder.setTitle(R.string.hintDialogTitle);
+        builder.setCancelable(true);
+        builder.setMessage(R.string.hintDialogMessage);
 
-        builder.a(R.string.okk, new OkClickListener(this));
-        builder.c(R.string.dontShowAgain, new DontShowAgainClickListener(this));
+        builder.setPositiveButton(R.string.okk, new OkClickListener(this));
+        builder.setNeutralButton(R.string.dontShowAgain, new DontShowAgainClickListener(this));
 
 
-        hintDialog = builder.b();
+        hintDialog = builder.create();
 
     }
 

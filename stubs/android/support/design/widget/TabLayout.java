@@ -3,7 +3,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
-import android.support.v4.app.H;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -49,15 +49,14 @@ public class TabLayout extends LinearLayout
         removeAllViews();
         tabs.clear();
         selected = null;
-        H adapter = viewPager.getAdapter();
-        for (int i = 0; i < adapter.a(); i++)
+        FragmentStatePagerAdapter adapter = viewPager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
         {
-            addTab(newTab().setText(adapter.a(i)));
+            addTab(newTab().setText(adapter.getPageTitle(i)));
         }
     }
 
-    /** getTabAt. */
-    public Tab a(int index)
+    public Tab getTabAt(int index)
     {
         return tabs.get(index);
     }
@@ -127,12 +126,6 @@ public class TabLayout extends LinearLayout
         public void select()
         {
             selectTab(this);
-        }
-
-        /** select. */
-        public void e()
-        {
-            select();
         }
     }
 }

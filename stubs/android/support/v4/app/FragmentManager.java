@@ -5,7 +5,7 @@ public class FragmentManager
 {
     final android.app.FragmentManager manager;
 
-    FragmentManager(android.app.FragmentManager manager)
+    public FragmentManager(android.app.FragmentManager manager)
     {
         this.manager = manager;
     }
@@ -15,20 +15,8 @@ public class FragmentManager
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    /** beginTransaction. */
-    public FragmentTransaction a()
-    {
-        return beginTransaction();
-    }
-
     public Fragment findFragmentByTag(String tag)
     {
         return (Fragment) manager.findFragmentByTag(tag);
-    }
-
-    /** findFragmentByTag. */
-    public Fragment a(String tag)
-    {
-        return findFragmentByTag(tag);
     }
 }

@@ -16,22 +16,10 @@ public class FragmentTransaction
         return this;
     }
 
-    /** add. */
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag)
-    {
-        return add(containerViewId, fragment, tag);
-    }
-
     public FragmentTransaction remove(Fragment fragment)
     {
         transaction.remove(fragment);
         return this;
-    }
-
-    /** remove. */
-    public FragmentTransaction a(Fragment fragment)
-    {
-        return remove(fragment);
     }
 
     public int commit()
@@ -39,14 +27,7 @@ public class FragmentTransaction
         return transaction.commit();
     }
 
-    /** commit. */
-    public int a()
-    {
-        return commit();
-    }
-
-    /** commitAllowingStateLoss. */
-    public int b()
+    public int commitAllowingStateLoss()
     {
         return transaction.commitAllowingStateLoss();
     }

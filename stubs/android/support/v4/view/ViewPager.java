@@ -3,13 +3,13 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.H;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout
 {
-    private H adapter;
+    private FragmentStatePagerAdapter adapter;
     private int current = -1;
     private SimpleOnPageChangeListener listener;
 
@@ -18,19 +18,18 @@ public class ViewPager extends FrameLayout
         super(context, attrs);
     }
 
-    /** addOnPageChangeListener. */
-    public void a(SimpleOnPageChangeListener listener)
+    public void addOnPageChangeListener(SimpleOnPageChangeListener listener)
     {
         this.listener = listener;
     }
 
-    public void setAdapter(H adapter)
+    public void setAdapter(FragmentStatePagerAdapter adapter)
     {
         this.adapter = adapter;
         current = -1;
     }
 
-    public H getAdapter()
+    public FragmentStatePagerAdapter getAdapter()
     {
         return adapter;
     }
@@ -40,13 +39,12 @@ public class ViewPager extends FrameLayout
         if (item == current) return;
         current = item;
         adapter.showPage(this, item);
-        if (listener != null) listener.b(item);
+        if (listener != null) listener.onPageSelected(item);
     }
 
     public static class SimpleOnPageChangeListener
     {
-        /** onPageSelected. */
-        public void b(int position)
+        public void onPageSelected(int position)
         {
         }
     }

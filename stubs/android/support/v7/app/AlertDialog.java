@@ -1,5 +1,4 @@
-// Stand-in for the support library's AlertDialog: the framework alert dialog; the Builder keeps
-// the code's obfuscated names beside the plain ones.
+// Stand-in for the support library's AlertDialog: the framework alert dialog.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -28,120 +27,67 @@ public class AlertDialog extends android.app.AlertDialog
             this.context = context;
         }
 
-        /** setTitle. */
-        public Builder a(CharSequence title)
+        public Builder setTitle(CharSequence title)
         {
             this.title = title;
             return this;
         }
 
-        /** setTitle. */
-        public Builder a(int titleId)
+        public Builder setTitle(int titleId)
         {
-            return a(context.getText(titleId));
+            return setTitle(context.getText(titleId));
         }
 
-        /** setMessage. */
-        public Builder b(CharSequence message)
+        public Builder setMessage(CharSequence message)
         {
             this.message = message;
             return this;
         }
 
-        /** setMessage. */
-        public Builder b(int messageId)
+        public Builder setMessage(int messageId)
         {
-            return b(context.getText(messageId));
+            return setMessage(context.getText(messageId));
         }
 
-        /** setCancelable. */
-        public Builder a(boolean cancelable)
+        public Builder setCancelable(boolean cancelable)
         {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** setPositiveButton. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener)
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener)
         {
             return button(0, text, listener);
         }
 
-        /** setPositiveButton. */
-        public Builder a(int textId, DialogInterface.OnClickListener listener)
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener)
         {
             return button(0, context.getText(textId), listener);
         }
 
-        /** setNegativeButton. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener)
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener)
         {
             return button(1, text, listener);
         }
 
-        /** setNegativeButton. */
-        public Builder b(int textId, DialogInterface.OnClickListener listener)
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener)
         {
             return button(1, context.getText(textId), listener);
         }
 
-        /** setNeutralButton. */
-        public Builder c(CharSequence text, DialogInterface.OnClickListener listener)
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener)
         {
             return button(2, text, listener);
         }
 
-        /** setNeutralButton. */
-        public Builder c(int textId, DialogInterface.OnClickListener listener)
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener)
         {
             return button(2, context.getText(textId), listener);
         }
 
-        public Builder setTitle(int titleId)
-        {
-            return a(titleId);
-        }
-
-        public Builder setMessage(int messageId)
-        {
-            return b(messageId);
-        }
-
-        public Builder setCancelable(boolean cancelable)
-        {
-            return a(cancelable);
-        }
-
-        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener)
-        {
-            return a(textId, listener);
-        }
-
-        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener)
-        {
-            return b(textId, listener);
-        }
-
-        /** create. */
-        public AlertDialog b()
-        {
-            return fill(new AlertDialog(context));
-        }
-
         public AlertDialog create()
         {
-            return b();
-        }
-
-        private Builder button(int index, CharSequence text, DialogInterface.OnClickListener listener)
-        {
-            texts[index] = text;
-            listeners[index] = listener;
-            return this;
-        }
-
-        <D extends AlertDialog> D fill(D dialog)
-        {
+            AlertDialog dialog = new AlertDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(message);
             dialog.setCancelable(cancelable);
@@ -150,6 +96,13 @@ public class AlertDialog extends android.app.AlertDialog
                 if (texts[i] != null) dialog.setButton(WHICH[i], texts[i], listeners[i]);
             }
             return dialog;
+        }
+
+        private Builder button(int index, CharSequence text, DialogInterface.OnClickListener listener)
+        {
+            texts[index] = text;
+            listeners[index] = listener;
+            return this;
         }
     }
 }

@@ -3,18 +3,12 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 
 public class AppCompatActivity extends Activity
 {
-    public u getSupportFragmentManager()
+    public FragmentManager getSupportFragmentManager()
     {
-        return new u(getFragmentManager());
-    }
-
-    /** getSupportFragmentManager. */
-    public u h()
-    {
-        return getSupportFragmentManager();
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * A grid of the images in the device's public Pictures and DCIM folders (searched on a worker
  * thread); a tap hands the file's Uri to the listener. Closing is left to the host.
  */
-public class GalleryFragment extends android.support.v4.app.n
+public class GalleryFragment extends android.support.v4.app.Fragment
 {
 
     /**
@@ -35,14 +35,14 @@ public class GalleryFragment extends android.support.v4.app.n
         return new GalleryFragment();
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.gallery_fragment, container, false);
     }
 
-    public void a(final View view, Bundle savedInstanceState)
+    public void onViewCreated(final View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         gridView = (GridView) view.findViewById(R.id.gridView_gallery);
         gridView.setOnItemClickListener((parent, v, position, id) -> {
             if (finishListener != null) finishListener.onGalleryFinish(Uri.fromFile(new File(paths.get(position))));

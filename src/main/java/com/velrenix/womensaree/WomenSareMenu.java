@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Window;
@@ -41,7 +42,7 @@ public class WomenSareMenu extends BaseActivity {
 
    public static final String TAG = "WomenSareMenu";
 
-   private android.support.v7.app.l alertDialog;
+   private AlertDialog alertDialog;
    private int screenWidth;
    private int screenHeight;
    private SliderLayout imageSlider;
@@ -103,13 +104,13 @@ public class WomenSareMenu extends BaseActivity {
       AppListLoader.loadApps(this,new PromotionListCallback(this));
 
       // The back-press dialog is built once here and shown or hidden by onBackPressed.
-      android.support.v7.app.l.Builder builder = new android.support.v7.app.l.Builder(this);
-      builder.a("Alert!");
-      builder.b(getResources().getString(R.string.backpressed_message));
-      builder.a(true);
-      builder.c(R.string.exit_text, new ExitClickListener(this));
-      builder.a(R.string.feedback_text, new FeedbackClickListener(this));
-      alertDialog = builder.b();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+      builder.setTitle("Alert!");
+      builder.setMessage(getResources().getString(R.string.backpressed_message));
+      builder.setCancelable(true);
+      builder.setNeutralButton(R.string.exit_text, new ExitClickListener(this));
+      builder.setPositiveButton(R.string.feedback_text, new FeedbackClickListener(this));
+      alertDialog = builder.create();
       // Handles the launch intent through the same path as later intents.
       onNewIntent(getIntent());
    }
@@ -340,13 +341,13 @@ public class WomenSareMenu extends BaseActivity {
     */
    final void showUpdateDialog() {
       if (remoteConfig.b("isupdateavailable") && !isFinishing() && !isDestroyed()) {
-         android.support.v7.app.l.Builder builder = new android.support.v7.app.l.Builder(this);
-         builder.a("App Update Notification");
-         builder.b("Please Update the app for better experience...");
-         builder.a(false);
-         builder.a("Update", new UpdateClickListener(this));
-         builder.b("No", new CancelClickListener(this));
-         builder.b().show();
+         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+         builder.setTitle("App Update Notification");
+         builder.setMessage("Please Update the app for better experience...");
+         builder.setCancelable(false);
+         builder.setPositiveButton("Update", new UpdateClickListener(this));
+         builder.setNegativeButton("No", new CancelClickListener(this));
+         builder.create().show();
       }
    }
 

@@ -47,27 +47,27 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void showRestrictDialog() {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.a(R.string.alert);
-        b.b(R.string.restrict_msg);
-        b.a(false);
-        b.a(R.string.update, new UpdateClickListener(this));
-        AlertDialog a = b.b();
-        a.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.alert);
+        builder.setMessage(R.string.restrict_msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.update, new UpdateClickListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**
      * canGoBack is not read; the dialog is always cancelable.
      */
     public void showRewardedVideoDialog(boolean canGoBack, StickerPicker.UnlockListener unlockListener) {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.a(R.string.RewardedVideo_watch_title);
-        b.b(R.string.rewarded_video_mesage);
-        b.a(true);
-        b.a(R.string.yes_text, new RewardedVideoClickListener(this, unlockListener));
-        b.b(R.string.no_text, new DismissDialogClickListener(this));
-        AlertDialog a = b.b();
-        a.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.RewardedVideo_watch_title);
+        builder.setMessage(R.string.rewarded_video_mesage);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.yes_text, new RewardedVideoClickListener(this, unlockListener));
+        builder.setNegativeButton(R.string.no_text, new DismissDialogClickListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     @Override

@@ -102,12 +102,12 @@ public class EditorActivity extends BaseActivity {
 		}
 		loadDefaultSuit();
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(EditorActivity.this);
-		dialogBuilder.a("Alert!");
-		dialogBuilder.b("Are you sure to go back?");
-		dialogBuilder.a(true);
-		dialogBuilder.a("No", new DismissDialogListener(this));
-		dialogBuilder.c("Yes", new FinishDialogClickListener(this));
-		backDialog = dialogBuilder.b();
+		dialogBuilder.setTitle("Alert!");
+		dialogBuilder.setMessage("Are you sure to go back?");
+		dialogBuilder.setCancelable(true);
+		dialogBuilder.setPositiveButton("No", new DismissDialogListener(this));
+		dialogBuilder.setNeutralButton("Yes", new FinishDialogClickListener(this));
+		backDialog = dialogBuilder.create();
 		final VerticalSeekBar seekBar = (VerticalSeekBar) findViewById(R.id.suitHeight_SeekBar);
 
 		Handler handler = new Handler();
@@ -212,11 +212,11 @@ public class EditorActivity extends BaseActivity {
 
 		// All overlay fragments share the tag "text", so back removes whichever one was added last
 		// and shows the top bar again.
-		Fragment fragment = h().a("text");
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
 		if(fragment != null) {
-			FragmentTransaction ft = h().a();
-			ft.a(fragment);
-			ft.a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.remove(fragment);
+			ft.commit();
 			findViewById(R.id.top_bar_ac).setVisibility(View.VISIBLE);
 			return ;
 		}
@@ -237,12 +237,12 @@ public class EditorActivity extends BaseActivity {
 	@Override
 	public void showRewardedVideoDialog(boolean skippable, StickerPickerFragment.UnlockListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.a(R.string.RewardedVideo_watch_title);
-		builder.b(R.string.rewarded_video_mesage);
-		builder.a(true);
-		builder.a(R.string.yes_text, new RewardedVideoClickListener(this, listener));
-		builder.b(R.string.no_text, new EditorDismissClickListener(this));
-		AlertDialog alertDialog = builder.b();
+		builder.setTitle(R.string.RewardedVideo_watch_title);
+		builder.setMessage(R.string.rewarded_video_mesage);
+		builder.setCancelable(true);
+		builder.setPositiveButton(R.string.yes_text, new RewardedVideoClickListener(this, listener));
+		builder.setNegativeButton(R.string.no_text, new EditorDismissClickListener(this));
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 
 	}
@@ -360,37 +360,37 @@ public class EditorActivity extends BaseActivity {
 	@Override
 	public void onLoadFinished() {
 		// Committed with the same "text" tag that onBackPressed looks up.
-		final FragmentTransaction fragmentTransaction = h().a();
-		fragmentTransaction.a(R.id.rel_content, BgSelectFragment.newInstance(new BackgroundSelectListener(this)), "text");
-		fragmentTransaction.a();
+		final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.rel_content, BgSelectFragment.newInstance(new BackgroundSelectListener(this)), "text");
+		fragmentTransaction.commit();
 	}
 
 	public void showStickerPicker() {
-		final FragmentTransaction fragmentTransaction = h().a();
-		fragmentTransaction.a(R.id.rel_content,new StickerPickerFragment(), "text");
-		fragmentTransaction.a();
+		final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.rel_content,new StickerPickerFragment(), "text");
+		fragmentTransaction.commit();
 	}
 
 	public void showStickersPanel() {
 		findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
-		final FragmentTransaction fragmentTransaction = h().a();
-		fragmentTransaction.a(R.id.rel_content, new StickerPanelFragment(), "text");
+		final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.rel_content, new StickerPanelFragment(), "text");
 		// Uses a different commit method from the other fragment transactions in this class.
-		fragmentTransaction.b();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	public void showSuitFragment() {
 		findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
-		final FragmentTransaction fragmentTransaction = h().a();
-		fragmentTransaction.a(R.id.rel_content,  SuitFragment.newInstance(new EditorSuitSelectListener(this)), "text");
-		fragmentTransaction.a();
+		final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.rel_content,  SuitFragment.newInstance(new EditorSuitSelectListener(this)), "text");
+		fragmentTransaction.commit();
 	}
 
 	public void showGallery(GalleryFragment.OnGalleryFinishListener listener) {
 		findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
-		final FragmentTransaction fragmentTransaction = h().a();
-		fragmentTransaction.a(R.id.rel_content,  GalleryFragment.newInstance(listener), "text");
-		fragmentTransaction.a();
+		final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.rel_content,  GalleryFragment.newInstance(listener), "text");
+		fragmentTransaction.commit();
 	}
 
 	private SourcePicker.OnCameraClickedListener cameraListener ;

@@ -19,15 +19,15 @@ class FolderLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("Delete");
-        builder.b("Delete this picture?");
-        builder.a(true);
-        builder.a("Yes", (dialog, which) -> {
+        builder.setTitle("Delete");
+        builder.setMessage("Delete this picture?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", (dialog, which) -> {
             new File(activity.paths.get(position)).delete();
             activity.adapter.removePath(position);
         });
-        builder.b("No", null);
-        builder.b().show();
+        builder.setNegativeButton("No", null);
+        builder.create().show();
         return true;
     }
 }

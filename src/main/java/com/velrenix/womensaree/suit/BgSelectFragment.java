@@ -30,7 +30,7 @@ import java.util.List;
  * A grid of all backgrounds named in the storage list (the suit list's JSON format); a tap hands
  * the image's remote path to the listener.
  */
-public class BgSelectFragment extends android.support.v4.app.n
+public class BgSelectFragment extends android.support.v4.app.Fragment
 {
 
     static final String TAG = "BgSelectFragment";
@@ -49,14 +49,14 @@ public class BgSelectFragment extends android.support.v4.app.n
         return new BgSelectFragment();
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.bg_select_fragment, container, false);
     }
 
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         gridView = (GridView) view.findViewById(R.id.gridView_bgselect);
         noDataView = (TextView) view.findViewById(R.id.nodata_bgselect);
         gridView.setOnItemClickListener((parent, v, position, id) -> {

@@ -13,7 +13,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
         // Stores every page the pager settles on, so setupViewPager can reopen the same tab next
         // time.

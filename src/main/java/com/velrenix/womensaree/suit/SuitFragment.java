@@ -34,14 +34,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SuitFragment extends android.support.v4.app.n
+public class SuitFragment extends android.support.v4.app.Fragment
 {
 
     /**
      * The listener is kept in a static field, so it is shared by every instance and replaced on
      * each call.
      */
-    public static android.support.v4.app.n newInstance(SuitSelectListener clickListener)
+    public static android.support.v4.app.Fragment newInstance(SuitSelectListener clickListener)
     {
         selectListener = clickListener;
         return new SuitFragment();
@@ -75,11 +75,11 @@ public class SuitFragment extends android.support.v4.app.n
         firebaseStorage = b.i.d.c.d.a();
     }
 
-    public void f(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.f(savedInstanceState);
-        activity = h();
-        prefs = h().getSharedPreferences("womensrashhprefn", Context.MODE_PRIVATE);
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        prefs = getActivity().getSharedPreferences("womensrashhprefn", Context.MODE_PRIVATE);
 
         // the remote list is fetched again when the stored day of month differs from today
         if(getReadingDate() != Calendar.getInstance().get(Calendar.DATE))
@@ -88,7 +88,7 @@ public class SuitFragment extends android.support.v4.app.n
         loadCachedFileList();
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.suit_fragment, container, false);
         ((RelativeLayout) view.findViewById(R.id.cross_rl_suitfrag)).setOnClickListener(new BackClickListener(this));
@@ -96,15 +96,15 @@ public class SuitFragment extends android.support.v4.app.n
         return view;
     }
 
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         folderName = PreferenceStore.getInstance().getSuitRemotePath();
-        AdManager.loadBanner(f(), view.findViewById(R.id.adConatiner));
+        AdManager.loadBanner(getContext(), view.findViewById(R.id.adConatiner));
         tabLayout = (TabLayout) view.findViewById(R.id.suitTab);
         viewPager = (ViewPager) view.findViewById(R.id.suit_view_pager);
         noDataView = (TextView) view.findViewById(R.id.nodata);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // A pager already set up is left alone. Otherwise setup is retried here because parsing
         // may have finished before the views existed.
         if (!initialized)
@@ -115,7 +115,7 @@ public class SuitFragment extends android.support.v4.app.n
     {
         // Needs the views built, the fragment added, an activity present and more than one page;
         // a list with a single page is shown as no data.
-        if (viewPager != null && n() && f() != null && pageFolders.size() > 1)
+        if (viewPager != null && isAdded() && getContext() != null && pageFolders.size() > 1)
         {
             ViewPagerAdapter adapter = new ViewPagerAdapter(k());
             viewPager.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class SuitFragment extends android.support.v4.app.n
             int lastIndex = Math.min(getLastIndex(), pageFolders.size() - 1);
             viewPager.setCurrentItem(lastIndex);
             // Selects the stored tab so the strip and the pager agree.
-            tabLayout.a(lastIndex).e();
+            tabLayout.getTabAt(lastIndex).select();
             initialized = true;
             hideNoData();
         } else
@@ -350,53 +350,53 @@ public class SuitFragment extends android.support.v4.app.n
 
     }
 
-    public static class ViewPagerAdapter extends android.support.v4.app.H
+    public static class ViewPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
     {
-        public ViewPagerAdapter(android.support.v4.app.u manager)
+        public ViewPagerAdapter(android.support.v4.app.FragmentManager manager)
         {
             super(manager);
         }
 
         @Override
-        public android.support.v4.app.n c(int position)
+        public android.support.v4.app.Fragment getItem(int position)
         {
-            android.support.v4.app.n fragment = new SuitChildFragment();
+            android.support.v4.app.Fragment fragment = new SuitChildFragment();
             Bundle bundle = new Bundle();
             // Pages are passed 1-based; SuitChildFragment subtracts 1 to index pageFolders.
             bundle.putInt("posarg", position + 1);
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public int a()
+        public int getCount()
         {
             return (pageFolders.size());
         }
 
         @Override
-        public CharSequence a(int position)
+        public CharSequence getPageTitle(int position)
         {
             return pageFolders.get(position);
         }
     }
 
-    public static class SuitChildFragment extends android.support.v4.app.n
+    public static class SuitChildFragment extends android.support.v4.app.Fragment
     {
 
         int position = 0;
 
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
             return inflater.inflate(R.layout.suitchildfragment, container, false);
         }
 
-        public void a(View view, Bundle savedInstanceState)
+        public void onViewCreated(View view, Bundle savedInstanceState)
         {
-            super.a(view, savedInstanceState);
+            super.onViewCreated(view, savedInstanceState);
             GridView gridview = view.findViewById(R.id.gridView_suitchild);
             RelativeLayout lockRl = view.findViewById(R.id.imageView_layout_suit);
-            Bundle bundle = d();
+            Bundle bundle = getArguments();
             int pos = bundle.getInt("posarg");
             position = pos - 1;
 
