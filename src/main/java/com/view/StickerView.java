@@ -20,32 +20,32 @@ import java.util.List;
 public class StickerView extends FrameLayout {
 
     /**
-     * Sticker events, by their letters.
+     * Sticker events.
      */
     public interface OnStickerOperationListener {
         /** A sticker was deleted. */
-        void a(b.d.i sticker);
+        void onStickerDeleted(b.d.i sticker);
 
         /** A finger went down on a sticker. */
-        void b(b.d.i sticker);
+        void onStickerTouchedDown(b.d.i sticker);
 
         /** A sticker was double tapped. */
-        void c(b.d.i sticker);
+        void onStickerDoubleTapped(b.d.i sticker);
 
         /** A sticker was added. */
-        void d(b.d.i sticker);
+        void onStickerAdded(b.d.i sticker);
 
         /** A two-finger scale/turn ended. */
-        void e(b.d.i sticker);
+        void onStickerZoomFinished(b.d.i sticker);
 
         /** A sticker was tapped. */
-        void f(b.d.i sticker);
+        void onStickerClicked(b.d.i sticker);
 
         /** A drag ended. */
-        void g(b.d.i sticker);
+        void onStickerDragFinished(b.d.i sticker);
 
         /** A finger went down beside every sticker. */
-        void a();
+        void onOutsideTouched();
     }
 
     private static final int NONE = 0, DRAG = 1, ZOOM = 2, DELETE = 3;
@@ -77,7 +77,7 @@ public class StickerView extends FrameLayout {
         iconPaint.setStrokeWidth(2 * density);
     }
 
-    public void a(OnStickerOperationListener listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
@@ -94,7 +94,7 @@ public class StickerView extends FrameLayout {
     /**
      * Adds the sticker centred, scaled down to at most half the view, and selects it.
      */
-    public void d(b.d.i sticker) {
+    public void addSticker(b.d.i sticker) {
         float w = sticker.getWidth(), h = sticker.getHeight();
         if (getWidth() > 0 && getHeight() > 0 && w > 0 && h > 0) {
             float scale = Math.min(1f, Math.min(getWidth() / 2f / w, getHeight() / 2f / h));
@@ -103,7 +103,7 @@ public class StickerView extends FrameLayout {
         }
         stickers.add(sticker);
         current = sticker;
-        if (listener != null) listener.d(sticker);
+        if (listener != null) listener.onStickerAdded(sticker);
         invalidate();
     }
 
@@ -177,7 +177,7 @@ public class StickerView extends FrameLayout {
                 current = stickerAt(x, y);
                 if (current == null) {
                     mode = NONE;
-                    if (listener != null) listener.a();
+                    if (listener != null) listener.onOutsideTouched();
                     invalidate();
                     return false;
                 }
@@ -186,7 +186,7 @@ public class StickerView extends FrameLayout {
                 stickers.add(current);
                 savedMatrix.set(current.matrix);
                 mode = DRAG;
-                if (listener != null) listener.b(current);
+                if (listener != null) listener.onStickerTouchedDown(current);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (current != null && mode != DELETE && event.getPointerCount() == 2) {
@@ -212,7 +212,7 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_POINTER_UP:
                 if (mode == ZOOM) {
                     mode = NONE;
-                    if (listener != null) listener.e(current);
+                    if (listener != null) listener.onStickerZoomFinished(current);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -220,13 +220,13 @@ public class StickerView extends FrameLayout {
                     b.d.i removed = current;
                     stickers.remove(removed);
                     current = null;
-                    if (listener != null) listener.a(removed);
+                    if (listener != null) listener.onStickerDeleted(removed);
                 } else if (mode == DRAG && moved) {
-                    if (listener != null) listener.g(current);
+                    if (listener != null) listener.onStickerDragFinished(current);
                 } else if (mode == DRAG) {
-                    if (listener != null) listener.f(current);
+                    if (listener != null) listener.onStickerClicked(current);
                     if (current == lastTapped && event.getEventTime() - lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
-                        if (listener != null) listener.c(current);
+                        if (listener != null) listener.onStickerDoubleTapped(current);
                     }
                     lastTapped = current;
                     lastTapTime = event.getEventTime();

@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setStickerView(StickerView beardView) {
         Log.i("BaseActivity", "beardView initialise");
         this.stickerView = beardView;
-        this.stickerView.a(new StickerOperationListener(this));
+        this.stickerView.setOnStickerOperationListener(new StickerOperationListener(this));
     }
 
     void onStickerChanged(b.d.i sticker) {
@@ -160,7 +160,7 @@ public class BaseActivity extends AppCompatActivity {
         Log.i("BaseActivity", "addStickerToView");
         b.d.d drawableSticker = new b.d.d(new BitmapDrawable(BaseActivity.this.getResources(), resource));
         // Assumes setStickerView has already run; stickerView is not null-checked here.
-        stickerView.d(drawableSticker);
+        stickerView.addSticker(drawableSticker);
     }
 
     class Listener implements b.i.c.a.a.d.e {
