@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
+import lib.featurecut.data.FeatureCutPath;
+
 /**
  * Hosts a draggable, pinch-scalable and rotatable suit image over a background image, with a
  * sticker layer kept on top; the suit layer is driven by one shared matrix.
@@ -110,16 +112,16 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
             // left from the last one.
             matrix.reset();
 
-            if (b.g.b.a_2.a != null && !b.g.b.a_2.a.isEmpty()) {
+            if (FeatureCutPath.points != null && !FeatureCutPath.points.isEmpty()) {
                 try {
                     // Centres horizontally: a 1080-wide view and a 400-wide bitmap give x = 540 -
                     // 200 = 340.
                     int x = getWidth() / 2 - suitBitmap.getWidth() / 2;
 
-                    // Lifts the image by the smallest b value in the list, so the point with that
+                    // Lifts the image by the smallest y in the list, so the point with that
                     // smallest value lands at the top edge.
                     int i = findMinCropIndex();
-                    int y = (int) b.g.b.a_2.a.get(i).b;
+                    int y = (int) FeatureCutPath.points.get(i).y;
                     matrix.postTranslate(x, -y);
                 } catch (Exception ex) {
                     matrix.postTranslate(getWidth() / 2 - suitBitmap.getWidth() / 2, 100 - suitBitmap.getHeight() / 2);
@@ -166,8 +168,8 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
      */
     private int findMinCropIndex() {
         List<Float> floats = new ArrayList<>();
-        for (int i = 0; i < b.g.b.a_2.a.size(); i++) {
-            floats.add(b.g.b.a_2.a.get(i).b);
+        for (int i = 0; i < FeatureCutPath.points.size(); i++) {
+            floats.add(FeatureCutPath.points.get(i).y);
         }
         return indexOfMin(floats);
     }

@@ -193,15 +193,15 @@ public class ToolsTest {
         EditorActivity editor = editor(true);
         FeatureCutActivity cut = cut(editor, 4);
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
-        assertEquals(4, b.g.b.a_2.a.size());
-        assertEquals(20, b.g.b.a_2.a.get(0).b, 0.01);
+        assertEquals(4, lib.featurecut.data.FeatureCutPath.points.size());
+        assertEquals(20, lib.featurecut.data.FeatureCutPath.points.get(0).y, 0.01);
         back(editor, cut);
         assertCut(suit(editor).suitBitmap);
         float[] m = new float[9];
         ((ImageView) editor.findViewById(R.id.suit_bg)).getImageMatrix().getValues(m);
         assertEquals(-20, m[Matrix.MTRANS_Y], 1);
         // no path points: placed as without a path, its middle 100 px from the top
-        b.g.b.a_2.a = new java.util.ArrayList<>();
+        lib.featurecut.data.FeatureCutPath.points = new java.util.ArrayList<>();
         suit(editor).setSuitInputBitmapOnFeatureCrop(picture());
         ((ImageView) editor.findViewById(R.id.suit_bg)).getImageMatrix().getValues(m);
         assertEquals(70, m[Matrix.MTRANS_Y], 1);

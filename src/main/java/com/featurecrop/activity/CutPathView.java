@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import b.g.b.a_2;
+import lib.featurecut.data.FeatureCutPath;
 
 /**
  * Shows the bitmap fitted to the view; the finger draws a path (each touch starts a new one) that
@@ -23,7 +23,7 @@ import b.g.b.a_2;
 public class CutPathView extends View {
     private Bitmap bitmap;
     // The path in bitmap pixels, kept inside the picture.
-    final List<a_2.Point> points = new ArrayList<>();
+    final List<FeatureCutPath.Point> points = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float scale = 1f, offsetX, offsetY;
 
@@ -54,8 +54,8 @@ public class CutPathView extends View {
         canvas.drawBitmap(bitmap, 0, 0, null);
         Path path = new Path();
         for (int i = 0; i < points.size(); i++) {
-            if (i == 0) path.moveTo(points.get(i).a, points.get(i).b);
-            else path.lineTo(points.get(i).a, points.get(i).b);
+            if (i == 0) path.moveTo(points.get(i).x, points.get(i).y);
+            else path.lineTo(points.get(i).x, points.get(i).y);
         }
         path.close();
         paint.setStrokeWidth(4 / scale);
@@ -68,7 +68,7 @@ public class CutPathView extends View {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) points.clear();
         float x = Math.max(0, Math.min(bitmap.getWidth(), (event.getX() - offsetX) / scale));
         float y = Math.max(0, Math.min(bitmap.getHeight(), (event.getY() - offsetY) / scale));
-        points.add(new a_2.Point(x, y));
+        points.add(new FeatureCutPath.Point(x, y));
         invalidate();
         return true;
     }
@@ -91,10 +91,10 @@ public class CutPathView extends View {
             float cy = y + 0.5f;
             int count = 0;
             for (int i = 0, j = n - 1; i < n; j = i++) {
-                a_2.Point p = points.get(i);
-                a_2.Point q = points.get(j);
-                if ((p.b > cy) != (q.b > cy)) {
-                    crossings[count++] = p.a + (cy - p.b) * (q.a - p.a) / (q.b - p.b);
+                FeatureCutPath.Point p = points.get(i);
+                FeatureCutPath.Point q = points.get(j);
+                if ((p.y > cy) != (q.y > cy)) {
+                    crossings[count++] = p.x + (cy - p.y) * (q.x - p.x) / (q.y - p.y);
                 }
             }
             Arrays.sort(crossings, 0, count);

@@ -9,10 +9,11 @@ import com.yoga.photosuit.R;
 import java.util.ArrayList;
 
 import lib.featurecut.data.FeatureCutBitmapHolder;
+import lib.featurecut.data.FeatureCutPath;
 
 /**
  * Freehand cut of the holder's bitmap. Done puts the cut (same size, outside the drawn path
- * transparent) in the holder, the path's points in b.g.b.a_2.a, and returns RESULT_OK; done with
+ * transparent) in the holder, the path's points in FeatureCutPath.points, and returns RESULT_OK; done with
  * no path drawn, or back, returns RESULT_CANCELED.
  */
 public class FeatureCutActivity extends Activity implements View.OnClickListener {
@@ -39,7 +40,7 @@ public class FeatureCutActivity extends Activity implements View.OnClickListener
             setResult(RESULT_CANCELED);
         } else {
             FeatureCutBitmapHolder.getInstance().setBitmap(cutView.cut());
-            b.g.b.a_2.a = new ArrayList<>(cutView.points);
+            FeatureCutPath.points = new ArrayList<>(cutView.points);
             setResult(RESULT_OK);
         }
         finish();
