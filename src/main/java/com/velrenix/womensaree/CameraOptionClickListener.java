@@ -19,6 +19,6 @@ class CameraOptionClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       dialog.dismiss();
-      menu.hideStickerControls();
+      menu.openCamera();
    }
 }

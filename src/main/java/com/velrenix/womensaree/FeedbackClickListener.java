@@ -15,6 +15,6 @@ class FeedbackClickListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialogInterface, int i) {
       dialogInterface.dismiss();
-      menu.showRestrictDialog();
+      menu.sendFeedback();
    }
 }

@@ -181,7 +181,7 @@ public class WomenSareMenu extends BaseActivity {
       }
    }
 
-   public void showRestrictDialog() {
+   public void sendFeedback() {
       Intent intent = new Intent(Intent.ACTION_SEND);
       intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
       intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject));
@@ -232,7 +232,7 @@ public class WomenSareMenu extends BaseActivity {
     * Launches the camera with request code 3. If the storage state check throws, it falls back to
     * a timestamped file in the external cache.
     */
-   public void hideStickerControls() {
+   public void openCamera() {
 
       if (PermissionHelper.checkCameraPermission(this, 0)) {
          try {
