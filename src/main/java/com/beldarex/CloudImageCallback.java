@@ -18,7 +18,7 @@ class CloudImageCallback implements AppListLoader.CloudImageLoadListener
     @Override
     public void onImageLoaded(Bitmap bitmap)
     {
-        editor.addStickerToView(bitmap);
+        editor.setBackgroundBitmap(bitmap);
     }
 
 }

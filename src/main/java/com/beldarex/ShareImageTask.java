@@ -25,7 +25,7 @@ class ShareImageTask extends AsyncTask<Void, Void, String>
         super.onPreExecute();
         // Redraws before capture so the cache holds the latest stickers.
         editor.editArea.invalidate();
-        editor.progressDialog2.show();
+        editor.progressDialog.show();
         // The view is drawn here on the UI thread; the cache belongs to the view, so a copy is
         // kept before the cache is destroyed, and only the copy is written off the UI thread.
         editor.editArea.setDrawingCacheEnabled(true);
@@ -46,7 +46,7 @@ class ShareImageTask extends AsyncTask<Void, Void, String>
     @Override
     protected void onPostExecute(String pathOfImage) {
         super.onPostExecute(pathOfImage);
-        editor.progressDialog2.dismiss();
+        editor.progressDialog.dismiss();
         Intent intent = new Intent(editor, ShareActivity.class);
         // Concatenation turns a null path into "null" rather than a missing extra.
         intent.putExtra("IMG_PATH", "" + pathOfImage);

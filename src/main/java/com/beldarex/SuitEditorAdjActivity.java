@@ -32,7 +32,7 @@ import com.velrenix.womensaree.suit.ResultBitmapHolder;
 import com.gallery.activity.GalleryFragment;
 import com.quanozo.BgEraserActivity;
 import com.quanozo.BitmapHolder;
-import com.quanozo.BitmapHolder2;
+import com.quanozo.EraseBitmapHolder;
 import com.quanozo.EraseEditorActivity;
 import com.stickers.StickerFragment;
 import com.stickers.StickerListFragment;
@@ -64,7 +64,7 @@ public class SuitEditorAdjActivity
     FrameLayout editArea;
     private SuitEditAdjBottomPanel bottomPanel;
     private AdHelper adHelper;
-    ProgressDialog progressDialog2;
+    ProgressDialog progressDialog;
 
     /**
      * The bitmap the editor owns; replaced copies are recycled, so no other view may keep the old
@@ -104,8 +104,8 @@ public class SuitEditorAdjActivity
 
         AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.adContainer));
 
-        progressDialog2 = new ProgressDialog(this);
-        progressDialog2.setMessage("Please wait...");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait...");
 
 
         // Load image to editor screen from data received
@@ -164,7 +164,7 @@ public class SuitEditorAdjActivity
         if (classz == EraseEditorActivity.class) {
             BitmapHolder.getInstance().setBitmap(currentBitmap);
             // The eraser also reads this second static slot, so both are set to the same bitmap.
-            BitmapHolder2.secondBitmap = currentBitmap;
+            EraseBitmapHolder.sourceBitmap = currentBitmap;
             startActivityForResult(new Intent(this, BgEraserActivity.class), 6);
         } else if (classz == SquareCropActivity.class) {
             BitmapHolder.getInstance().setBitmap(currentBitmap);
@@ -243,7 +243,7 @@ public class SuitEditorAdjActivity
         AppListLoader.loadCloudImage(path, new CloudImageCallback(this));
     }
 
-    public void addStickerToView(Bitmap b) {
+    public void setBackgroundBitmap(Bitmap b) {
         BitmapDrawable background = new BitmapDrawable(getResources(), b);
         showDrawable(background);
     }
@@ -374,13 +374,13 @@ public class SuitEditorAdjActivity
 
     }
 
-    public void showRestrictDialog() {
+    public void showStickerPicker() {
         FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
         manager.add(R.id.rel_content, new StickerFragment(), "text");
         manager.commit();
     }
 
-    public void hideStickerControls() {
+    public void showStickerList() {
         FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
         manager.add(R.id.rel_content, new StickerListFragment(), "text");
         manager.commit();

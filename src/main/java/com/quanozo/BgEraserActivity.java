@@ -27,7 +27,7 @@ import lib.eraser.MultiTouchListener;
 
 /**
  * Background eraser screen; the static bitmaps and sizes are shared with helper classes and must
- * be set before initEditor and addStickerToView run.
+ * be set before initEditor and createOverlayBitmap run.
  */
 public class BgEraserActivity extends BaseActivity {
    public static int bitmapHeight = 0;
@@ -50,13 +50,13 @@ public class BgEraserActivity extends BaseActivity {
    private SeekBar m_sbThreshold;
    private View[] m_setEraseModeView = new View[4];
    private View[] m_setEraseModeView_dummy = new View[4];
-   ImageButton redoButton;
+   ImageButton undoButton;
    private RelativeLayout mainLayout;
    private TextView mode;
    private ImageView overlay;
    private LinearLayout threshold_layout;
    private LinearLayout threshold_layout1;
-   ImageButton toolButton;
+   ImageButton redoButton;
    RelativeLayout seekContainer;
    ImageView backgroundView;
    TextView infoLabel;
@@ -84,8 +84,8 @@ public class BgEraserActivity extends BaseActivity {
       this.m_setEraseModeView[1] = this.findViewById(R.id.btn_man_erase_rel);
       this.m_setEraseModeView[2] = this.findViewById(R.id.btn_repair_rel);
       this.m_setEraseModeView[3] = this.findViewById(R.id.btn_zoom_rel);
-      this.redoButton = (ImageButton)this.findViewById(R.id.btn_undo);
-      this.toolButton = (ImageButton)this.findViewById(R.id.btn_redo);
+      this.undoButton = (ImageButton)this.findViewById(R.id.btn_undo);
+      this.redoButton = (ImageButton)this.findViewById(R.id.btn_redo);
       this.m_sbOffset = (SeekBar)this.findViewById(R.id.offset_seekbar);
       this.m_sbOffsetAnother = (SeekBar)this.findViewById(R.id.offset_seekbar_another);
       OffsetSeekBarListener offsetListener = new OffsetSeekBarListener(this);
@@ -113,8 +113,8 @@ public class BgEraserActivity extends BaseActivity {
       this.editor = new EraserView(this);
       this.overlay = new ImageView(this);
       this.editor.setImageBitmap(this.sourceBitmap);
-      // addStickerToView also replaces the static shader as a side effect.
-      this.overlay.setImageBitmap(this.addStickerToView(this.sourceBitmap));
+      // createOverlayBitmap also replaces the static shader as a side effect.
+      this.overlay.setImageBitmap(this.createOverlayBitmap(this.sourceBitmap));
       this.editor.setEditable(false);
       this.editor.setMODE(0);
       this.editor.invalidate();
@@ -153,7 +153,7 @@ public class BgEraserActivity extends BaseActivity {
    }
 
    // Padded, tinted copy of the base image for the overlay; an untinted copy backs the shader.
-   public Bitmap addStickerToView(Bitmap bitmap) {
+   public Bitmap createOverlayBitmap(Bitmap bitmap) {
       Paint paint = new Paint();
       paint.setColor(Color.parseColor("#87ceeb"));
       paint.setAlpha(100);
@@ -329,7 +329,7 @@ public class BgEraserActivity extends BaseActivity {
          try {
             int padding = ImageUtils.dpToPx(this, 40);
             // Resized back to the padded size so the padding offsets below match the layout from
-            // addStickerToView.
+            // createOverlayBitmap.
             resultBitmap = ImageUtils.resizeBitmap(resultBitmap, bitmapWidth + padding + padding, bitmapHeight + padding + padding);
             // strip the padding added around the image
             int border = padding + padding;

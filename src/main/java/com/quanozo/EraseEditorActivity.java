@@ -16,7 +16,7 @@ import com.velrenix.womensaree.suit.AdManager;
 import com.yoga.photosuit.R;
 
 /**
- * Erase editor that reads its input bitmaps from BitmapHolder2 and returns the result through
+ * Erase editor that reads its input bitmaps from EraseBitmapHolder and returns the result through
  * BitmapHolder.
  */
 public class EraseEditorActivity extends BaseActivity {
@@ -46,7 +46,7 @@ public class EraseEditorActivity extends BaseActivity {
    int screenHeight;
    double density;
 
-   public void hideStickerControls() {
+   public void setClickListeners() {
       this.okButton.setOnClickListener(new ConfirmClickListener(this));
       this.cancelButton.setOnClickListener(new CancelClickListener(this));
       this.undoButton.setOnClickListener(new UndoClickListener(this));
@@ -60,17 +60,17 @@ public class EraseEditorActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.bg_eraser);
       // Both bitmaps come from static fields, so they must be filled before this activity starts.
-      this.sourceBitmap = BitmapHolder2.secondBitmap;
-      this.maskBitmap = BitmapHolder2.firstBitmap;
-      // Despite its name this binds the views and disables undo and redo; it must run before the
-      // click listeners are attached.
-      this.showRestrictDialog();
+      this.sourceBitmap = EraseBitmapHolder.sourceBitmap;
+      this.maskBitmap = EraseBitmapHolder.maskBitmap;
+      // Binds the views and disables undo and redo; it must run before the click listeners are
+      // attached.
+      this.bindViews();
       this.observeLayout();
-      this.hideStickerControls();
+      this.setClickListeners();
       AdManager.loadBanner(this, (LinearLayout)this.findViewById(R.id.adConatiner));
    }
 
-   public void showRestrictDialog() {
+   public void bindViews() {
       this.headerLayout = (RelativeLayout)this.findViewById(R.id.header);
       this.cancelButton = (ImageButton)this.findViewById(R.id.btn_cancle);
       this.okButton = (ImageButton)this.findViewById(R.id.btn_okk);

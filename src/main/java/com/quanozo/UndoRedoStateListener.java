@@ -15,24 +15,24 @@ class UndoRedoStateListener implements Eraser.UndoRedoListener
 
     /**
      * Both callbacks forward flag as the enabled state and i as the count shown in the label. Undo
-     * updates hintLabel and redoButton with the undo drawable.
+     * updates hintLabel and undoButton with the undo drawable.
      */
     @Override
     public void onUndoChanged(boolean flag, int i)
     {
         if(flag)
         {
-            activity.applyUiState(activity.hintLabel, i, activity.redoButton, R.drawable.undo, flag);
+            activity.applyUiState(activity.hintLabel, i, activity.undoButton, R.drawable.undo, flag);
             return;
         } else
         {
-            activity.applyUiState(activity.hintLabel, i, activity.redoButton, R.drawable.undo, flag);
+            activity.applyUiState(activity.hintLabel, i, activity.undoButton, R.drawable.undo, flag);
             return;
         }
     }
 
     /**
-     * Redo updates infoLabel and toolButton with the redo drawable. It passes flag and i through
+     * Redo updates infoLabel and redoButton with the redo drawable. It passes flag and i through
      * the same way as undo.
      */
     @Override
@@ -40,11 +40,11 @@ class UndoRedoStateListener implements Eraser.UndoRedoListener
     {
         if(flag)
         {
-            activity.applyUiState(activity.infoLabel, i, activity.toolButton, R.drawable.redo, flag);
+            activity.applyUiState(activity.infoLabel, i, activity.redoButton, R.drawable.redo, flag);
             return;
         } else
         {
-            activity.applyUiState(activity.infoLabel, i, activity.toolButton, R.drawable.redo, flag);
+            activity.applyUiState(activity.infoLabel, i, activity.redoButton, R.drawable.redo, flag);
             return;
         }
     }

@@ -91,7 +91,7 @@ public class BottomPanel extends LinearLayout implements View.OnClickListener,
         else if (text == R.string.panel_backgrounds) activity.onLoadFinished();
         else if (text == R.string.panel_sticker_list) activity.showStickersPanel();
         else if (text == R.string.panel_sticker_picker) activity.showStickerPicker();
-        else if (text == R.string.panel_eraser) activity.showRestrictDialog();
+        else if (text == R.string.panel_eraser) activity.openEraser();
         else if (text == R.string.panel_face_crop) activity.openTool(FaceCropActivity.class);
         else if (text == R.string.panel_feature_cut) activity.openTool(FeatureCutActivity.class);
         else if (text == R.string.panel_tool) activity.openTool(ToolActivity.class);

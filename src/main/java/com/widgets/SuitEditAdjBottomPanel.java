@@ -30,8 +30,8 @@ public class SuitEditAdjBottomPanel extends BottomPanel {
     void onItem(int text) {
         SuitEditorAdjActivity editor = (SuitEditorAdjActivity) getContext();
         if (text == R.string.panel_backgrounds) editor.onLoadFinished();
-        else if (text == R.string.panel_sticker_list) editor.hideStickerControls();
-        else if (text == R.string.panel_sticker_picker) editor.showRestrictDialog();
+        else if (text == R.string.panel_sticker_list) editor.showStickerList();
+        else if (text == R.string.panel_sticker_picker) editor.showStickerPicker();
         else if (text == R.string.panel_eraser) editor.openEditorFor(EraseEditorActivity.class);
         else if (text == R.string.panel_square_crop) editor.openEditorFor(SquareCropActivity.class);
         else if (text == R.string.panel_feature_cut) editor.openEditorFor(FeatureCutActivity.class);

@@ -21,7 +21,7 @@ class ConfigFetchListener implements com.google.android.gms.c.a_2<Void> {
       if (task.b()) {
          // Called before any value is read, so the reads below see the fetched values.
          menu.remoteConfig.b();
-         PreferenceStore.getInstance().setExtraPath(menu.remoteConfig.a("apppromotionurl"));
+         PreferenceStore.getInstance().setAppPromotionUrl(menu.remoteConfig.a("apppromotionurl"));
 
          String path = menu.remoteConfig.a("stickers_remote_path");
          PreferenceStore.getInstance().setStickersRemotePath(path);
@@ -31,7 +31,7 @@ class ConfigFetchListener implements com.google.android.gms.c.a_2<Void> {
          PreferenceStore.getInstance().setSuitFilePath(menu.remoteConfig.a("suit_file_name"));
 
          PreferenceStore.getInstance().setBgRemotePath(menu.remoteConfig.a("bg_remote_base_path"));
-         PreferenceStore.getInstance().setBggFilePath(menu.remoteConfig.a("bg_filepath"));
+         PreferenceStore.getInstance().setBgFilePath(menu.remoteConfig.a("bg_filepath"));
 
 
          String restrictedversioncode = menu.remoteConfig.a("restrictedversioncode");
@@ -39,7 +39,7 @@ class ConfigFetchListener implements com.google.android.gms.c.a_2<Void> {
             // The "" prefix keeps a null value from throwing a NullPointerException. It then fails
             // parsing and is only logged, leaving the stored code unchanged.
             int code = Integer.parseInt("" + restrictedversioncode);
-            PreferenceStore.getInstance().setRestoreVersionCode(code);
+            PreferenceStore.getInstance().setRestrictedVersionCode(code);
          } catch (NumberFormatException e) {
             Log.e(menu.getClass().getName(), "RemoteConfig.NumberFormatException:" + e.getMessage());
          }

@@ -8,7 +8,7 @@ import b.b.a.a.t;
 import b.b.a.q;
 import b.b.a.r;
 
-import com.velrenix.womensaree.suit.HttpStackFactory;
+import com.velrenix.womensaree.suit.BitmapCache;
 import com.google.android.gms.ads.MobileAds;
 import com.yoga.photosuit.R;
 
@@ -65,7 +65,7 @@ public class MyApp extends b.i.c.a.a.c.b_2 {
 
     public b.b.a.a.o getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = new b.b.a.a.o(this.getRequestQueue(), new HttpStackFactory());
+            imageLoader = new b.b.a.a.o(this.getRequestQueue(), new BitmapCache());
         }
         return this.imageLoader;
     }

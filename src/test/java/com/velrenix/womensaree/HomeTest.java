@@ -91,8 +91,8 @@ public class HomeTest {
                 + "," + String.format(entry, "Other", "o.p") + "]}");
         launch();
         PreferenceStore prefs = PreferenceStore.getInstance();
-        assertEquals(b.i.d.Cloud.base() + "/apps.json", prefs.getExtraPath());
-        assertEquals(1, prefs.getRestoreVersionCode());
+        assertEquals(b.i.d.Cloud.base() + "/apps.json", prefs.getAppPromotionUrl());
+        assertEquals(1, prefs.getRestrictedVersionCode());
         press(shown(UPDATE), BUTTON_NEGATIVE);
         assertNull(shown(UPDATE));
         assertNull(shown("Alert"));
@@ -193,7 +193,7 @@ public class HomeTest {
     @Test
     public void shareSendsPictureOrSaysWhatIsMissing() throws Exception {
         String path = picture(FolderPathProvider.getFolder(app), "s.jpg").getPath();
-        PreferenceStore.getInstance().setExtraPath(b.i.d.Cloud.base() + "/apps/applist.json");
+        PreferenceStore.getInstance().setAppPromotionUrl(b.i.d.Cloud.base() + "/apps/applist.json");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(app, ShareActivity.class).putExtra("IMG_PATH", path)).setup().get();
         Settle.settle();

@@ -82,9 +82,9 @@ public class BaseActivity extends AppCompatActivity {
         // reaches a visible activity.
         moduleManager.b(moduleListener);
         super.onResume();
-            // Any stored restore version code of 1 or more shows the non-cancelable update dialog
+            // Any stored restricted version code of 1 or more shows the non-cancelable update dialog
             // on every resume.
-            if(1<= PreferenceStore.getInstance().getRestoreVersionCode()){
+            if(1<= PreferenceStore.getInstance().getRestrictedVersionCode()){
                 showRestrictDialog();
             }
     }
@@ -129,9 +129,9 @@ public class BaseActivity extends AppCompatActivity {
      * Must be called before sticker events or addStickerToView; the sticker listener is attached
      * here.
      */
-    public void setStickerView(StickerView beardView) {
+    public void setStickerView(StickerView stickerView) {
         Log.i("BaseActivity", "beardView initialise");
-        this.stickerView = beardView;
+        this.stickerView = stickerView;
         this.stickerView.setOnStickerOperationListener(new StickerOperationListener(this));
     }
 

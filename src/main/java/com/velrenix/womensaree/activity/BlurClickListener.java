@@ -3,12 +3,12 @@ package com.velrenix.womensaree.activity;
 import android.view.View;
 
 /**
- * Click handler that triggers the suit view's action.
+ * Blurs the suit view's pictures.
  */
-class SuitActionClickListener implements View.OnClickListener {
+class BlurClickListener implements View.OnClickListener {
     final EditorActivity activity;
 
-    SuitActionClickListener(EditorActivity activity){
+    BlurClickListener(EditorActivity activity){
         this.activity = activity;
     }
 

@@ -31,7 +31,7 @@ import com.velrenix.womensaree.suit.SuitFragment;
 import com.gallery.activity.GalleryFragment;
 import com.quanozo.BgEraserActivity;
 import com.quanozo.BitmapHolder;
-import com.quanozo.BitmapHolder2;
+import com.quanozo.EraseBitmapHolder;
 import com.quanozo.EraseEditorActivity;
 import com.stickers.StickerPanelFragment;
 import com.stickers.StickerPickerFragment;
@@ -71,8 +71,8 @@ public class EditorActivity extends BaseActivity {
 		AdManager.showRewardedAd(this,null);
 		AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
 
-		progressDialog3 = new ProgressDialog(this);
-		progressDialog3.setMessage("Please wait...");
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("Please wait...");
 
 		bottomPanel = (BottomPanel) findViewById(R.id.panel_bottommenu);
 		if (savedInstanceState != null) {
@@ -84,15 +84,15 @@ public class EditorActivity extends BaseActivity {
 		bottomPanel.setSuitView(suitView);
 		setStickerView(suitView.getStickerView());
 
-		flipXButton = (ImageButton) findViewById(R.id.ib_col_flipX);
-		flipXButton.setVisibility(View.VISIBLE);
-		flipXButton.setOnClickListener(new SuitActionClickListener(this));
+		blurButton = (ImageButton) findViewById(R.id.ib_col_flipX);
+		blurButton.setVisibility(View.VISIBLE);
+		blurButton.setOnClickListener(new BlurClickListener(this));
 
-		flipYView = (ImageView) findViewById(R.id.ib_col_flipY);
-		flipYView.setOnClickListener(new OpenImageSelectListener(this));
+		galleryView = (ImageView) findViewById(R.id.ib_col_flipY);
+		galleryView.setOnClickListener(new OpenImageSelectListener(this));
 
 		saveButton = (ImageButton) findViewById(R.id.ib_col_save);
-		saveButton.setOnClickListener(new ResetClickListener(this));
+		saveButton.setOnClickListener(new SaveClickListener(this));
 
 		if(getIntent() != null && getIntent().getData() != null ) {
 			loadImageFromUri(this.getIntent().getData());
@@ -163,8 +163,8 @@ public class EditorActivity extends BaseActivity {
 
 			// The eraser gets both the background and the suit bitmaps, but the result is read
 			// from BitmapHolder only.
-			BitmapHolder2.firstBitmap = suitView.backgroundBitmap ;
-			BitmapHolder2.secondBitmap = suitView.suitBitmap ;
+			EraseBitmapHolder.maskBitmap = suitView.backgroundBitmap ;
+			EraseBitmapHolder.sourceBitmap = suitView.suitBitmap ;
 
 			BitmapHolder.getInstance().setBitmap(suitView.suitBitmap);
 
@@ -353,7 +353,7 @@ public class EditorActivity extends BaseActivity {
 
 	}
 
-	public void showRestrictDialog() {
+	public void openEraser() {
 		openTool(EraseEditorActivity.class);
 	}
 
@@ -446,11 +446,11 @@ public class EditorActivity extends BaseActivity {
 
 	Bitmap bitmap ;
 	private ImageButton saveButton ;
-	ImageView flipYView ;
-	private ImageButton flipXButton;
+	ImageView galleryView ;
+	private ImageButton blurButton;
 	int flag = 0 ;
 	private BottomPanel bottomPanel;
-	ProgressDialog progressDialog3 ;
+	ProgressDialog progressDialog ;
 	private AlertDialog backDialog ;
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -477,7 +477,7 @@ public class EditorActivity extends BaseActivity {
 		super.clearStickerControls();
 		// The dialog is shown before the capture runs; CaptureRunnable is expected to dismiss it.
 		// The capture draws the view, so it is posted to the UI thread.
-		progressDialog3 .show();
+		progressDialog .show();
 		suitView.getView() .invalidate();
 		suitView.getView().post(new CaptureRunnable(EditorActivity.this));
 	}

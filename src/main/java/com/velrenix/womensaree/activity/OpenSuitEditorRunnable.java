@@ -20,7 +20,7 @@ class OpenSuitEditorRunnable implements Runnable{
 
     @Override
     public void run() {
-        owner.activity.progressDialog3.dismiss();
+        owner.activity.progressDialog.dismiss();
         Intent suitIntent = new Intent(owner.activity, SuitEditorAdjActivity.class);
         owner.activity.startActivity(suitIntent);
 

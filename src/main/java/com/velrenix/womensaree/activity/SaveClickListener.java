@@ -5,12 +5,13 @@ import android.view.View;
 import com.stickers.StickerTouchListener;
 
 /**
- * Clears the sticker selection, then hides the border and icons.
+ * Save button: clears the sticker selection, then hides the border and icons and captures the
+ * picture for the adjust screen.
  */
-class ResetClickListener implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
     final EditorActivity activity;
 
-    ResetClickListener(EditorActivity activity){
+    SaveClickListener(EditorActivity activity){
         this.activity = activity;
     }
 

@@ -49,7 +49,7 @@ public class AppListLoader
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("Loading...");
         dialog.show();
-        b.b.a.a.l request = new b.b.a.a.l(PreferenceStore.getInstance().getExtraPath(),
+        b.b.a.a.l request = new b.b.a.a.l(PreferenceStore.getInstance().getAppPromotionUrl(),
                 new AppListSuccessListener(dialog, context, listener),
                 new AppListErrorListener(dialog));
         MyApp.getInstance().addToRequestQueue(request, TAG);

@@ -67,7 +67,7 @@ public class BgSelectFragment extends android.support.v4.app.Fragment
 
     private void downloadFileList()
     {
-        b.i.d.c.h sr = b.i.d.c.d.a().c().a(PreferenceStore.getInstance().getBggFilePath());
+        b.i.d.c.h sr = b.i.d.c.d.a().c().a(PreferenceStore.getInstance().getBgFilePath());
         try
         {
             File file = File.createTempFile("bglist", "txt");

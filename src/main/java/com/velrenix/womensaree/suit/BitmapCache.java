@@ -7,10 +7,10 @@ import android.util.LruCache;
  * The image loader's memory cache: keeps recent bitmaps up to an eighth of the heap, counted in
  * bytes.
  */
-public class HttpStackFactory extends LruCache<String, Bitmap> implements b.b.a.a.o.ImageCache
+public class BitmapCache extends LruCache<String, Bitmap> implements b.b.a.a.o.ImageCache
 {
 
-    public HttpStackFactory()
+    public BitmapCache()
     {
         super((int) (Runtime.getRuntime().maxMemory() / 8));
     }

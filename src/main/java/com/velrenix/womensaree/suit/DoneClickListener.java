@@ -7,11 +7,11 @@ import com.velrenix.womensaree.activity.EditorActivity;
 /**
  * Behaves the same as BackClickListener.
  */
-class BackClickListenerCopy implements View.OnClickListener {
+class DoneClickListener implements View.OnClickListener {
     final SuitFragment host;
 
 
-    BackClickListenerCopy(SuitFragment loadSuits) {
+    DoneClickListener(SuitFragment loadSuits) {
         this.host = loadSuits;
     }
 

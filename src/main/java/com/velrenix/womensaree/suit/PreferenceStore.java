@@ -31,13 +31,13 @@ public class PreferenceStore {
         return  instance ;
     }
 
-    public  void setRestoreVersionCode(int value) {
+    public  void setRestrictedVersionCode(int value) {
        // apply() writes asynchronously, so a reader in another process may not see the value at
        // once.
        prefs.edit() .putInt("restrvercode",value).apply();
     }
 
-    public int getRestoreVersionCode() {
+    public int getRestrictedVersionCode() {
         return  prefs.getInt("restrvercode",0);
     }
 
@@ -80,12 +80,12 @@ public class PreferenceStore {
     }
 
 
-    public void setBggFilePath(String bggListfilepath) {
+    public void setBgFilePath(String bgFilePath) {
 
-        prefs.edit() .putString("bggFilePath",bggListfilepath) .apply();
+        prefs.edit() .putString("bggFilePath",bgFilePath) .apply();
     }
 
-    public String getBggFilePath() {
+    public String getBgFilePath() {
 
         // The default here equals the default of getSuitFilePath.
         return  prefs.getString("bggFilePath","suits/suitlist.txt");
@@ -100,12 +100,12 @@ public class PreferenceStore {
         return  prefs.getString("bgremotepath","");
     }
 
-    public void setExtraPath(String extraPath) {
+    public void setAppPromotionUrl(String url) {
 
-        prefs.edit() .putString("prurjhhddkff",extraPath) .apply();
+        prefs.edit() .putString("prurjhhddkff",url) .apply();
 
     }
-    public String getExtraPath() {
+    public String getAppPromotionUrl() {
         return  prefs.getString("prurjhhddkff","d");
     }
 

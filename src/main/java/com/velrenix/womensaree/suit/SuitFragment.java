@@ -92,7 +92,7 @@ public class SuitFragment extends android.support.v4.app.Fragment
     {
         View view = inflater.inflate(R.layout.suit_fragment, container, false);
         ((RelativeLayout) view.findViewById(R.id.cross_rl_suitfrag)).setOnClickListener(new BackClickListener(this));
-        ((RelativeLayout) view.findViewById(R.id.done_rl_suitfrag)).setOnClickListener(new BackClickListenerCopy(this));
+        ((RelativeLayout) view.findViewById(R.id.done_rl_suitfrag)).setOnClickListener(new DoneClickListener(this));
         return view;
     }
 

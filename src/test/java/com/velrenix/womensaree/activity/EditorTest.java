@@ -387,7 +387,7 @@ public class EditorTest {
 			assertEquals(((Class<?>) tools[i + 1]).getName(), cls(next));
 			assertEquals(tools[i + 2], next.requestCode);
 		}
-		assertSame(sv.suitBitmap, BitmapHolder2.secondBitmap);
+		assertSame(sv.suitBitmap, EraseBitmapHolder.sourceBitmap);
 		panel(R.string.panel_camera);
 		IntentForResult cam = started();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.intent.getAction());
