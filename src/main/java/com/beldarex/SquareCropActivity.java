@@ -2,8 +2,6 @@ package com.beldarex;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.velrenix.womensaree.activity.BaseActivity;
 import com.velrenix.womensaree.suit.AdManager;
@@ -22,18 +20,18 @@ public class SquareCropActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.square_crop_activity);
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
+        AdManager.loadBanner(this, findViewById(R.id.adConatiner));
 		
-		((RelativeLayout)findViewById(R.id.back_filter_activity)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.back_filter_activity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				onBackPressed();
 			}
 		});
 
-		((RelativeLayout)findViewById(R.id.done_filter_activity)).setOnClickListener(new CropDoneListener(this));
+		findViewById(R.id.done_filter_activity).setOnClickListener(new CropDoneListener(this));
 
-		cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+		cropImageView = findViewById(R.id.cropImageView);
 		// Reads the shared holder, so the caller must store the bitmap there before starting this
 		// activity.
 		cropImageView.setImageBitmap(BitmapHolder.getInstance().getBitmap());

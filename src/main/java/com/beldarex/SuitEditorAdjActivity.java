@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.featurecrop.activity.FeatureCutActivity;
@@ -102,7 +101,7 @@ public class SuitEditorAdjActivity
         // after layout.
         editArea.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSyncListener(this, stickerView));
 
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.adContainer));
+        AdManager.loadBanner(this, findViewById(R.id.adContainer));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");

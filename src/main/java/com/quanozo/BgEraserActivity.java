@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,26 +76,26 @@ public class BgEraserActivity extends BaseActivity {
     * Both offset seek bars share one listener so either one drives the same offset.
     */
    private void bindViews() {
-      this.seekContainer = (RelativeLayout)this.findViewById(R.id.seek_container_reltive);
+      this.seekContainer = this.findViewById(R.id.seek_container_reltive);
       this.mode = new TextView(this);
-      this.mainLayout = (RelativeLayout)this.findViewById(R.id.main_rel);
-      this.backgroundView = (ImageView)this.findViewById(R.id.background_view);
-      this.threshold_layout = (LinearLayout)this.findViewById(R.id.lay_threshold_seek);
-      this.threshold_layout1 = (LinearLayout)this.findViewById(R.id.lay_offset_seek);
+      this.mainLayout = this.findViewById(R.id.main_rel);
+      this.backgroundView = this.findViewById(R.id.background_view);
+      this.threshold_layout = this.findViewById(R.id.lay_threshold_seek);
+      this.threshold_layout1 = this.findViewById(R.id.lay_offset_seek);
       this.m_setEraseModeView[0] = this.findViewById(R.id.btn_magic_rel);
       this.m_setEraseModeView[1] = this.findViewById(R.id.btn_man_erase_rel);
       this.m_setEraseModeView[2] = this.findViewById(R.id.btn_repair_rel);
       this.m_setEraseModeView[3] = this.findViewById(R.id.btn_zoom_rel);
-      this.undoButton = (ImageButton)this.findViewById(R.id.btn_undo);
-      this.redoButton = (ImageButton)this.findViewById(R.id.btn_redo);
-      this.m_sbOffset = (SeekBar)this.findViewById(R.id.offset_seekbar);
-      this.m_sbOffsetAnother = (SeekBar)this.findViewById(R.id.offset_seekbar_another);
+      this.undoButton = this.findViewById(R.id.btn_undo);
+      this.redoButton = this.findViewById(R.id.btn_redo);
+      this.m_sbOffset = this.findViewById(R.id.offset_seekbar);
+      this.m_sbOffsetAnother = this.findViewById(R.id.offset_seekbar_another);
       OffsetSeekBarListener offsetListener = new OffsetSeekBarListener(this);
       this.m_sbOffset.setOnSeekBarChangeListener(offsetListener);
       this.m_sbOffsetAnother.setOnSeekBarChangeListener(offsetListener);
-      this.m_sbRadius = (SeekBar)this.findViewById(R.id.radius_seekbar);
+      this.m_sbRadius = this.findViewById(R.id.radius_seekbar);
       this.m_sbRadius.setOnSeekBarChangeListener(new RadiusSeekBarListener(this));
-      this.m_sbThreshold = (SeekBar)this.findViewById(R.id.threshold_seekbar);
+      this.m_sbThreshold = this.findViewById(R.id.threshold_seekbar);
       this.m_sbThreshold.setOnSeekBarChangeListener(new ThresholdSeekBarListener(this));
       this.threshold_layout1.setOnTouchListener(new NoOpTouchListener(this));
    }
@@ -116,7 +118,7 @@ public class BgEraserActivity extends BaseActivity {
       // createOverlayBitmap also replaces the static shader as a side effect.
       this.overlay.setImageBitmap(this.createOverlayBitmap(this.sourceBitmap));
       this.editor.setEditable(false);
-      this.editor.setMODE(0);
+      this.editor.setMODE(EraseView.MAGIC);
       this.editor.invalidate();
       // The seek bars' initial progress values differ from the radius 20 and offset 75 set on the
       // editor; highlightMode shows offset progress as offset + 150, so offset 75 matches progress
@@ -136,13 +138,13 @@ public class BgEraserActivity extends BaseActivity {
       this.mainLayout.addView(this.overlay);
       this.mainLayout.addView(this.editor);
       this.editor.invalidate();
-      // 8 is View.GONE; the overlay shows only in repair mode.
-      this.overlay.setVisibility(8);
+      // The overlay shows only in repair mode.
+      this.overlay.setVisibility(View.GONE);
       this.editor.setUndoRedoListener(new UndoRedoStateListener(this));
       this.sourceBitmap.recycle();
       this.editor.setActionListener(new BgEraserActionListener(this));
       // The editor starts in zoom mode, not editable, with the multi-touch listener on the layout.
-      this.onViewZoom((View)null);
+      this.onViewZoom(null);
    }
 
    /**
@@ -171,15 +173,15 @@ public class BgEraserActivity extends BaseActivity {
       // gives 710x610.
       Bitmap tinted = Bitmap.createBitmap(bitmapWidth + padding + padding, bitmapHeight + padding + padding, config);
       Canvas canvas = new Canvas(tinted);
-      canvas.drawColor(0);
-      canvas.drawBitmap(baseBitmap, (float)padding, (float)padding, (Paint)null);
+      canvas.drawColor(Color.TRANSPARENT);
+      canvas.drawBitmap(baseBitmap, padding, padding, null);
       // The translucent blue rectangle covers only the image area, leaving the padding
       // transparent.
-      canvas.drawRect((float)padding, (float)padding, (float)(bitmapWidth + padding), (float)(bitmapHeight + padding), paint);
+      canvas.drawRect(padding, padding, bitmapWidth + padding, bitmapHeight + padding, paint);
       Bitmap plain = Bitmap.createBitmap(bitmapWidth + padding + padding, bitmapHeight + padding + padding, config);
       Canvas plainCanvas = new Canvas(plain);
-      plainCanvas.drawColor(0);
-      plainCanvas.drawBitmap(baseBitmap, (float)padding, (float)padding, (Paint)null);
+      plainCanvas.drawColor(Color.TRANSPARENT);
+      plainCanvas.drawBitmap(baseBitmap, padding, padding, null);
       Shader.TileMode tileMode = Shader.TileMode.REPEAT;
       // Both outputs are resized to the screen width and view height so the shader lines up with
       // the overlay.
@@ -194,48 +196,48 @@ public class BgEraserActivity extends BaseActivity {
    public void highlightMode(int viewId) {
       for(int index = 0; index < this.m_setEraseModeView.length; ++index) {
          if(this.m_setEraseModeView[index].getId() == viewId) {
-            ((RelativeLayout)this.m_setEraseModeView[index]).setBackgroundResource(R.drawable.btn_selected);
+            this.m_setEraseModeView[index].setBackgroundResource(R.drawable.btn_selected);
             if(this.m_setEraseModeView_dummy[index] != null) {
                this.m_setEraseModeView_dummy[index].setBackgroundResource(R.drawable.btn_selected);
             }
          } else {
-            ((RelativeLayout)this.m_setEraseModeView[index]).setBackgroundResource(R.drawable.btn_unselected);
+            this.m_setEraseModeView[index].setBackgroundResource(R.drawable.btn_unselected);
             if(this.m_setEraseModeView_dummy[index] != null) {
-               this.m_setEraseModeView_dummy[index].setBackgroundColor(0);
+               this.m_setEraseModeView_dummy[index].setBackgroundColor(Color.TRANSPARENT);
             }
          }
       }
 
       if(viewId == R.id.btn_man_erase_rel) {
-         this.threshold_layout1.setVisibility(0);
-         this.threshold_layout.setVisibility(8);
+         this.threshold_layout1.setVisibility(View.VISIBLE);
+         this.threshold_layout.setVisibility(View.GONE);
          this.mode.setText(this.getResources().getString(R.string.text_erase));
       }
 
       if(viewId == R.id.btn_magic_rel) {
          // Offset progress is the editor offset shifted by 150, e.g. offset 75 shows as 225.
          this.m_sbOffsetAnother.setProgress(this.editor.getOffset() + 150);
-         this.threshold_layout1.setVisibility(8);
-         this.threshold_layout.setVisibility(0);
+         this.threshold_layout1.setVisibility(View.GONE);
+         this.threshold_layout.setVisibility(View.VISIBLE);
          this.mode.setText(this.getResources().getString(R.string.text_magic));
       }
 
       if(viewId == R.id.btn_repair_rel) {
-         this.threshold_layout1.setVisibility(0);
-         this.threshold_layout.setVisibility(8);
+         this.threshold_layout1.setVisibility(View.VISIBLE);
+         this.threshold_layout.setVisibility(View.GONE);
          this.mode.setText(this.getResources().getString(R.string.text_repair));
       }
 
       if(viewId == R.id.btn_zoom_rel) {
-         this.threshold_layout1.setVisibility(8);
-         this.threshold_layout.setVisibility(8);
+         this.threshold_layout1.setVisibility(View.GONE);
+         this.threshold_layout.setVisibility(View.GONE);
          this.mode.setText(this.getResources().getString(R.string.text_zoom));
       }
 
       if(viewId == R.id.btn_repair_rel) {
-         this.overlay.setVisibility(0);
+         this.overlay.setVisibility(View.VISIBLE);
       } else {
-         this.overlay.setVisibility(8);
+         this.overlay.setVisibility(View.GONE);
       }
 
       // Zoom mode skips the scale update so the layout scale chosen while zooming is kept.
@@ -262,7 +264,7 @@ public class BgEraserActivity extends BaseActivity {
 
    @Override
    public void onBackPressed() {
-      this.setResult(0);
+      this.setResult(RESULT_CANCELED);
       this.finish();
    }
 
@@ -271,8 +273,8 @@ public class BgEraserActivity extends BaseActivity {
       super.onActivityResult(requestCode, resultCode, data);
       // 224 is the request code this check expects; an OK result from it is passed on and closes
       // this screen.
-      if(resultCode == -1 && requestCode == 224) {
-         this.setResult(-1);
+      if(resultCode == RESULT_OK && requestCode == 224) {
+         this.setResult(RESULT_OK);
          this.finish();
       }
 
@@ -281,10 +283,10 @@ public class BgEraserActivity extends BaseActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.requestWindowFeature(1);
-      this.getWindow().setFlags(1024, 1024);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_bg_eraser);
-      AdManager.loadBanner(this, (LinearLayout)this.findViewById(R.id.adConatiner));
+      AdManager.loadBanner(this, this.findViewById(R.id.adConatiner));
       this.bindViews();
       DisplayMetrics metrics = new DisplayMetrics();
       this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -338,7 +340,7 @@ public class BgEraserActivity extends BaseActivity {
             resultBitmap = Bitmap.createScaledBitmap(resultBitmap, bitmapWidth, bitmapHeight, true);
             resultBitmap = ImageUtils.mergeBitmaps(baseBitmap, resultBitmap);
             BitmapHolder.getInstance().setBitmap(resultBitmap);
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
             this.finish();
             // Safe to recycle here because setBitmap kept its own copy.
             this.recycleBitmap(resultBitmap);
@@ -361,8 +363,8 @@ public class BgEraserActivity extends BaseActivity {
       if(this.editor != null) {
          this.highlightMode(R.id.btn_man_erase_rel);
          this.editor.setEditable(true);
-         this.mainLayout.setOnTouchListener((View.OnTouchListener)null);
-         this.editor.setMODE(1);
+         this.mainLayout.setOnTouchListener(null);
+         this.editor.setMODE(EraseView.ERASE);
          this.editor.invalidate();
       }
 
@@ -372,8 +374,8 @@ public class BgEraserActivity extends BaseActivity {
       if(this.editor != null) {
          this.highlightMode(R.id.btn_magic_rel);
          this.editor.setEditable(true);
-         this.mainLayout.setOnTouchListener((View.OnTouchListener)null);
-         this.editor.setMODE(0);
+         this.mainLayout.setOnTouchListener(null);
+         this.editor.setMODE(EraseView.MAGIC);
          this.editor.invalidate();
       }
 
@@ -392,8 +394,8 @@ public class BgEraserActivity extends BaseActivity {
       if(this.editor != null) {
          this.highlightMode(R.id.btn_repair_rel);
          this.editor.setEditable(true);
-         this.mainLayout.setOnTouchListener((View.OnTouchListener)null);
-         this.editor.setMODE(2);
+         this.mainLayout.setOnTouchListener(null);
+         this.editor.setMODE(EraseView.REPAIR);
          this.editor.invalidate();
       }
 
@@ -413,7 +415,7 @@ public class BgEraserActivity extends BaseActivity {
          this.editor.setEditable(false);
          this.mainLayout.setOnTouchListener(new MultiTouchListener());
          this.highlightMode(R.id.btn_zoom_rel);
-         this.editor.setMODE(3);
+         this.editor.setMODE(EraseView.ZOOM);
          this.editor.invalidate();
       }
 

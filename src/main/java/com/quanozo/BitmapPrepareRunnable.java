@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import android.graphics.Color;
 import lib.eraser.ImageUtils;
 
 /**
@@ -71,8 +72,8 @@ class BitmapPrepareRunnable
                 // Pad the image with a transparent border on every side
                 bitmap = Bitmap.createBitmap(activity.sourceBitmap.getWidth() + j + j, j + (activity.sourceBitmap.getHeight() + j), activity.sourceBitmap.getConfig());
                 Canvas canvas = new Canvas(bitmap);
-                // Color 0 is fully transparent, so the border stays see-through.
-                canvas.drawColor(0);
+                // The transparent fill keeps the border see-through.
+                canvas.drawColor(Color.TRANSPARENT);
                 canvas.drawBitmap(activity.sourceBitmap, j, j, null);
                 activity.sourceBitmap = bitmap;
                 if(activity.sourceBitmap.getWidth() > activity.screenWidth || activity.sourceBitmap.getHeight() > activity.canvasHeight

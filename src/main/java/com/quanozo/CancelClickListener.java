@@ -1,5 +1,6 @@
 package com.quanozo;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -14,7 +15,7 @@ class CancelClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.owner.setResult(0);
+      this.owner.setResult(Activity.RESULT_CANCELED);
       this.owner.finish();
    }
 }

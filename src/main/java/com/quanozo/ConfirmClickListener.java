@@ -1,5 +1,6 @@
 package com.quanozo;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ class ConfirmClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // setBitmap stores a copy, so the holder keeps the result after this activity is destroyed.
       BitmapHolder.getInstance().setBitmap(this.owner.editor.getResultBitmap());
-      this.owner.setResult(-1);
+      this.owner.setResult(Activity.RESULT_OK);
       this.owner.finish();
    }
 }

@@ -67,26 +67,26 @@ public class EraseEditorActivity extends BaseActivity {
       this.bindViews();
       this.observeLayout();
       this.setClickListeners();
-      AdManager.loadBanner(this, (LinearLayout)this.findViewById(R.id.adConatiner));
+      AdManager.loadBanner(this, this.findViewById(R.id.adConatiner));
    }
 
    public void bindViews() {
-      this.headerLayout = (RelativeLayout)this.findViewById(R.id.header);
-      this.cancelButton = (ImageButton)this.findViewById(R.id.btn_cancle);
-      this.okButton = (ImageButton)this.findViewById(R.id.btn_okk);
-      this.mainLayout = (RelativeLayout)this.findViewById(R.id.mainLayout);
-      this.bottomContainer = (LinearLayout)this.findViewById(R.id.bottom_seekbar_container);
-      this.magicHelperContainer = (LinearLayout)this.findViewById(R.id.magic_btn_helper_container);
-      this.autoErase = (TextView)this.findViewById(R.id.auto_erase_indicator);
-      this.autoEraseSeekBar = (SeekBar)this.findViewById(R.id.autoErase_SeekBar);
-      this.eraseHelperContainer = (LinearLayout)this.findViewById(R.id.erase_btn_helper_container);
-      this.eraseBrushSizeView = (TextView)this.findViewById(R.id.eraseBrushSize);
-      this.eraseSeekBar = (SeekBar)this.findViewById(R.id.eraseSeekBar);
-      this.undoButton = (ImageView)this.findViewById(R.id.btn_undo);
-      this.redoButton = (ImageView)this.findViewById(R.id.btn_redo);
-      this.resetbutton = (ImageView)this.findViewById(R.id.btn_reset);
-      this.visibilitybutton = (ImageView)this.findViewById(R.id.btn_suitvisibilty);
-      this.tabLayout = (TabLayout)this.findViewById(R.id.simpleTabLayout);
+      this.headerLayout = this.findViewById(R.id.header);
+      this.cancelButton = this.findViewById(R.id.btn_cancle);
+      this.okButton = this.findViewById(R.id.btn_okk);
+      this.mainLayout = this.findViewById(R.id.mainLayout);
+      this.bottomContainer = this.findViewById(R.id.bottom_seekbar_container);
+      this.magicHelperContainer = this.findViewById(R.id.magic_btn_helper_container);
+      this.autoErase = this.findViewById(R.id.auto_erase_indicator);
+      this.autoEraseSeekBar = this.findViewById(R.id.autoErase_SeekBar);
+      this.eraseHelperContainer = this.findViewById(R.id.erase_btn_helper_container);
+      this.eraseBrushSizeView = this.findViewById(R.id.eraseBrushSize);
+      this.eraseSeekBar = this.findViewById(R.id.eraseSeekBar);
+      this.undoButton = this.findViewById(R.id.btn_undo);
+      this.redoButton = this.findViewById(R.id.btn_redo);
+      this.resetbutton = this.findViewById(R.id.btn_reset);
+      this.visibilitybutton = this.findViewById(R.id.btn_suitvisibilty);
+      this.tabLayout = this.findViewById(R.id.simpleTabLayout);
       this.undoButton.setEnabled(false);
       this.undoButton.setAlpha(0.3F);
       this.redoButton.setEnabled(false);
@@ -118,16 +118,16 @@ public class EraseEditorActivity extends BaseActivity {
          this.tabLayout.addTab(tab);
          this.editor.setMode(EraseView.MAGIC);
          this.tabLayout.setOnTabSelectedListener(new EraseTabSelectedListener(this));
-         TextView offsetIndicator = (TextView)this.findViewById(R.id.offsetIndicator);
-         SeekBar offsetSeekBar = (SeekBar)this.findViewById(R.id.seekBar_offset);
-         offsetIndicator.setText(this.getString(R.string.text_offsetDistance, new Object[]{Integer.valueOf(offsetSeekBar.getProgress())}));
+         TextView offsetIndicator = this.findViewById(R.id.offsetIndicator);
+         SeekBar offsetSeekBar = this.findViewById(R.id.seekBar_offset);
+         offsetIndicator.setText(this.getString(R.string.text_offsetDistance, offsetSeekBar.getProgress()));
          offsetSeekBar.setOnSeekBarChangeListener(new OffsetDistanceSeekBarListener(this, offsetIndicator));
          this.eraseSeekBar.setOnSeekBarChangeListener(new EraseSizeSeekBarListener(this));
          this.autoEraseSeekBar.setOnSeekBarChangeListener(new MagicThresholdSeekBarListener(this));
          this.eraseSeekBar.setProgress(20);
          this.editor.setEraseOffset(this.eraseSeekBar.getProgress());
          // The shown brush size is half the seek bar progress, e.g. 20 shows as 10.
-         this.eraseBrushSizeView.setText(this.getString(R.string.text_erase_brush_size, new Object[]{Integer.valueOf(this.eraseSeekBar.getProgress() / 2)}));
+         this.eraseBrushSizeView.setText(this.getString(R.string.text_erase_brush_size, this.eraseSeekBar.getProgress() / 2));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -173,12 +173,12 @@ public class EraseEditorActivity extends BaseActivity {
     * RESULT_CANCELED.
     */
    final void prepareEditor() {
-      this.density = (double)this.getResources().getDisplayMetrics().density;
+      this.density = this.getResources().getDisplayMetrics().density;
       if(this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
          this.mainLayout.post(new SetupEditorRunnable(this));
       } else {
-         Toast.makeText(this, "could'n perform operation", 0).show();
-         this.setResult(0);
+         Toast.makeText(this, "could'n perform operation", Toast.LENGTH_SHORT).show();
+         this.setResult(RESULT_CANCELED);
          this.finish();
       }
    }

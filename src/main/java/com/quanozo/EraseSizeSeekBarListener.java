@@ -16,7 +16,7 @@ class EraseSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       this.owner.editor.setEraseOffset(progress);
-      this.owner.eraseBrushSizeView.setText(this.owner.getString(R.string.text_erase_brush_size, new Object[]{Integer.valueOf(progress / 2)}));
+      this.owner.eraseBrushSizeView.setText(this.owner.getString(R.string.text_erase_brush_size, progress / 2));
    }
 
    @Override

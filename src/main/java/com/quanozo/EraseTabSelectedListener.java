@@ -1,6 +1,7 @@
 package com.quanozo;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import com.yoga.photosuit.R;
 import lib.eraser.MultiTouchListener;
 
@@ -17,15 +18,15 @@ class EraseTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
    @Override
    public void onTabSelected(TabLayout.Tab tab) {
-      TabLayout tabs = (TabLayout)this.owner.findViewById(R.id.simpleTabLayout);
+      TabLayout tabs = this.owner.findViewById(R.id.simpleTabLayout);
       int mode = 0;
       while(tabs.getTabAt(mode) != tab) {
          ++mode;
       }
       this.owner.selectedTab = mode;
       this.owner.editor.setMode(mode);
-      this.owner.magicHelperContainer.setVisibility(mode == EraseView.MAGIC ? 0 : 8);
-      this.owner.eraseHelperContainer.setVisibility(mode == EraseView.ERASE || mode == EraseView.REPAIR ? 0 : 8);
+      this.owner.magicHelperContainer.setVisibility(mode == EraseView.MAGIC ? View.VISIBLE : View.GONE);
+      this.owner.eraseHelperContainer.setVisibility(mode == EraseView.ERASE || mode == EraseView.REPAIR ? View.VISIBLE : View.GONE);
       this.owner.mainLayout.setOnTouchListener(mode == EraseView.ZOOM ? new MultiTouchListener() : null);
       this.owner.editor.updateScale(this.owner.mainLayout.getScaleX());
    }

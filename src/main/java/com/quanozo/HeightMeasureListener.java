@@ -18,7 +18,7 @@ class HeightMeasureListener implements ViewTreeObserver.OnGlobalLayoutListener {
    public void onGlobalLayout() {
       // Below API 16 nothing happens here, so the height is never recorded and prepareEditor is
       // never called.
-      if(Build.VERSION.SDK_INT >= 16) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          // Removed first so later layout passes do not rebuild the editor.
          this.owner.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          EraseEditorActivity activity = this.owner;

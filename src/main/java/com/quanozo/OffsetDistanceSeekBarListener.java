@@ -18,7 +18,7 @@ class OffsetDistanceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      this.indicator.setText(this.owner.getString(R.string.text_offsetDistance, new Object[]{Integer.valueOf(progress)}));
+      this.indicator.setText(this.owner.getString(R.string.text_offsetDistance, progress));
       this.owner.editor.setOffset(progress);
       this.owner.editor.invalidate();
    }

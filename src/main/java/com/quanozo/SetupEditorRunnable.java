@@ -21,7 +21,7 @@ class SetupEditorRunnable implements Runnable {
       activity.editor.source = activity.sourceBitmap;
       activity.editor.suit = activity.maskBitmap;
       activity.editor.setImageBitmap(ImageUtils.scaleToFit(activity.sourceBitmap, activity.mainLayout.getWidth(), activity.measuredHeight));
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       params.addRule(RelativeLayout.CENTER_IN_PARENT);
       activity.mainLayout.addView(activity.editor, params);
       activity.editor.setUndoRedoListener(new EraseUndoRedoListener(activity));

@@ -1,5 +1,7 @@
 package com.quanozo;
 
+import android.view.View;
+
 class VisibilityRunnable implements Runnable
 {
     final BgEraserActionListener listener;
@@ -12,17 +14,16 @@ class VisibilityRunnable implements Runnable
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. A value of 0 hides the seek container, 1 shows it, and
-     * any other value leaves it unchanged.
+     * A value of 0 hides the seek container, 1 shows it, and any other value leaves it unchanged.
      */
     @Override
     public void run()
     {
         if(visibility == 0) {
-            listener.activity.seekContainer.setVisibility(8);
+            listener.activity.seekContainer.setVisibility(View.GONE);
         }
         if(visibility == 1) {
-            listener.activity.seekContainer.setVisibility(0);
+            listener.activity.seekContainer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -39,8 +39,8 @@ public class PanelItemView extends FrameLayout {
 
         inflater.inflate(R.layout.imageview_textview, this, true);
 
-        imageView = (ImageView) findViewById(R.id.imageview);
-        textView = (TextView) findViewById(R.id.textview);
+        imageView = findViewById(R.id.imageview);
+        textView = findViewById(R.id.textview);
         setBackgroundResource(R.drawable.btn_selector);
     }
 

@@ -62,15 +62,15 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.suit_view, this, true);
-        mainView = (FrameLayout) view.findViewById(R.id.main_suit_view);
-        suitImage = (ImageView) view.findViewById(R.id.suit_src);
-        suitBgImage = (ImageView) view.findViewById(R.id.suit_bg);
-        bgImage = (ImageView) view.findViewById(R.id.img_bg);
+        mainView = view.findViewById(R.id.main_suit_view);
+        suitImage = view.findViewById(R.id.suit_src);
+        suitBgImage = view.findViewById(R.id.suit_bg);
+        bgImage = view.findViewById(R.id.img_bg);
         suitBgImage.setOnTouchListener(this);
-        stickerView = (StickerView) view.findViewById(R.id.sticker_view_bear);
+        stickerView = view.findViewById(R.id.sticker_view_bear);
         // The sticker top view is stored in a static field of StickerTouchListener, so the latest
         // inflated SuitView replaces any earlier one.
-        StickerTouchListener.stickerTopView = (RelativeLayout) view.findViewById(R.id.sticker_topView);
+        StickerTouchListener.stickerTopView = view.findViewById(R.id.sticker_topView);
 
         StickerTouchListener.stickerTopView.setOnTouchListener(new TopViewTouchListener(this));
         // Brought to front so touches reach the sticker layer before the suit layer beneath it.

@@ -24,7 +24,7 @@ public class FaceCropActivity extends Activity implements View.OnClickListener {
             return;
         }
         setContentView(R.layout.face_crop_activity);
-        cropView = (OvalCropView) findViewById(R.id.oval_crop_view);
+        cropView = findViewById(R.id.oval_crop_view);
         cropView.setBitmap(FaceCropBitmapHolder.getBitmap());
         findViewById(R.id.tools_done).setOnClickListener(this);
     }

@@ -28,7 +28,7 @@ public class FeatureCutActivity extends Activity implements View.OnClickListener
             return;
         }
         setContentView(R.layout.feature_cut_activity);
-        cutView = (CutPathView) findViewById(R.id.cut_path_view);
+        cutView = findViewById(R.id.cut_path_view);
         cutView.setBitmap(FeatureCutBitmapHolder.getInstance().getBitmap(false, false));
         findViewById(R.id.tools_done).setOnClickListener(this);
     }

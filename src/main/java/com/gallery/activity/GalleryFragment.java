@@ -43,7 +43,7 @@ public class GalleryFragment extends android.support.v4.app.Fragment
     public void onViewCreated(final View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        gridView = (GridView) view.findViewById(R.id.gridView_gallery);
+        gridView = view.findViewById(R.id.gridView_gallery);
         gridView.setOnItemClickListener((parent, v, position, id) -> {
             if (finishListener != null) finishListener.onGalleryFinish(Uri.fromFile(new File(paths.get(position))));
         });

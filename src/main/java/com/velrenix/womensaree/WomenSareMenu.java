@@ -1,7 +1,6 @@
 package com.velrenix.womensaree;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -82,7 +81,7 @@ public class WomenSareMenu extends BaseActivity {
 
       // Runtime permissions exist only from API 23, so the request is skipped on older devices.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-         PermissionHelper.requestPermissions((Context) this, 1);
+         PermissionHelper.requestPermissions(this, 1);
       }
 
       findViewById(R.id.btnStart)

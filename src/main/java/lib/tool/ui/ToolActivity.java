@@ -27,7 +27,7 @@ public class ToolActivity extends Activity implements View.OnClickListener {
             return;
         }
         setContentView(R.layout.tool_activity);
-        imageView = (ImageView) findViewById(R.id.tool_image);
+        imageView = findViewById(R.id.tool_image);
         // A copy, so the result never is the caller's own bitmap, which it recycles on the result.
         bitmap = ToolBitmapHolder.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
         imageView.setImageBitmap(bitmap);

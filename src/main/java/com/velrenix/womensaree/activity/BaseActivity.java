@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
                         break;
                     case 5: // installed
                         int sdk = Build.VERSION.SDK_INT;
-                        if (sdk >= 26) {
+                        if (sdk >= Build.VERSION_CODES.O) {
                             Log.d("module_test", String.valueOf(sdk));
                             b.i.c.a.a.d.a_2.a(BaseActivity.this.getApplicationContext());
                         }

@@ -19,7 +19,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.facecrop.activity.FaceCropActivity;
@@ -29,7 +28,6 @@ import com.velrenix.womensaree.suit.BgSelectFragment;
 import com.velrenix.womensaree.suit.ResultBitmapHolder;
 import com.velrenix.womensaree.suit.SuitFragment;
 import com.gallery.activity.GalleryFragment;
-import com.quanozo.BgEraserActivity;
 import com.quanozo.BitmapHolder;
 import com.quanozo.EraseBitmapHolder;
 import com.quanozo.EraseEditorActivity;
@@ -69,29 +67,29 @@ public class EditorActivity extends BaseActivity {
 		setContentView(R.layout.editor_activity);
 		// A null listener is passed here; it is unclear what the ad call does with it.
 		AdManager.showRewardedAd(this,null);
-		AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
+		AdManager.loadBanner(this, findViewById(R.id.adConatiner));
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Please wait...");
 
-		bottomPanel = (BottomPanel) findViewById(R.id.panel_bottommenu);
+		bottomPanel = findViewById(R.id.panel_bottommenu);
 		if (savedInstanceState != null) {
 			// Made again while the camera was open: its photo goes to the new panel.
 			cameraPath = savedInstanceState.getString("cameraPath");
 			cameraListener = bottomPanel;
 		}
-		suitView = (SuitView)findViewById(R.id.suitView);
+		suitView = findViewById(R.id.suitView);
 		bottomPanel.setSuitView(suitView);
 		setStickerView(suitView.getStickerView());
 
-		blurButton = (ImageButton) findViewById(R.id.ib_col_flipX);
+		blurButton = findViewById(R.id.ib_col_flipX);
 		blurButton.setVisibility(View.VISIBLE);
 		blurButton.setOnClickListener(new BlurClickListener(this));
 
-		galleryView = (ImageView) findViewById(R.id.ib_col_flipY);
+		galleryView = findViewById(R.id.ib_col_flipY);
 		galleryView.setOnClickListener(new OpenImageSelectListener(this));
 
-		saveButton = (ImageButton) findViewById(R.id.ib_col_save);
+		saveButton = findViewById(R.id.ib_col_save);
 		saveButton.setOnClickListener(new SaveClickListener(this));
 
 		if(getIntent() != null && getIntent().getData() != null ) {
@@ -108,7 +106,7 @@ public class EditorActivity extends BaseActivity {
 		dialogBuilder.setPositiveButton("No", new DismissDialogListener(this));
 		dialogBuilder.setNeutralButton("Yes", new FinishDialogClickListener(this));
 		backDialog = dialogBuilder.create();
-		final VerticalSeekBar seekBar = (VerticalSeekBar) findViewById(R.id.suitHeight_SeekBar);
+		final VerticalSeekBar seekBar = findViewById(R.id.suitHeight_SeekBar);
 
 		Handler handler = new Handler();
 		// The reset runnable fires 1.5 s later, after the progress has already been set to 100 on
@@ -200,7 +198,7 @@ public class EditorActivity extends BaseActivity {
 			e.printStackTrace(new PrintWriter(stringWriter));
 			Log.d("EditorActivity", stringWriter.toString());
 			Log.d("EditorActivity",getBaseContext().getPackageCodePath());
-			Toast.makeText(this,"Error Launching",0).show();
+			Toast.makeText(this,"Error Launching",Toast.LENGTH_SHORT).show();
 		}
 
 	}

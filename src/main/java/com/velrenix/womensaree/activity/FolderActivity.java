@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.velrenix.womensaree.suit.AdManager;
 import com.velrenix.womensaree.suit.FolderPathProvider;
@@ -57,7 +56,7 @@ public class FolderActivity extends BaseActivity {
 		// that throw is swallowed.
 		try
 		{
-			GridView gridview = (GridView) findViewById(R.id.gridview);
+			GridView gridview = findViewById(R.id.gridview);
 
 			adapter = new ImageAdapter(this);
 
@@ -77,7 +76,7 @@ public class FolderActivity extends BaseActivity {
 		}catch(Exception e) {
 
 		}
-		AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
+		AdManager.loadBanner(this, findViewById(R.id.adConatiner));
 
 	}
 
@@ -236,7 +235,7 @@ public class FolderActivity extends BaseActivity {
 						R.layout.suit_fragment_row, null);
 
 			}
-			ImageView imageview = (ImageView)convertView.findViewById(R.id.imageview_suit_frag_row);
+			ImageView imageview = convertView.findViewById(R.id.imageview_suit_frag_row);
 
 			b.c.a.c_2.b(FolderActivity.this)
 			.a(paths.get(position))

@@ -24,13 +24,13 @@ class PromoLoadListener implements AppListLoader.OnAppListLoadListener {
     public void onAppListLoaded(List<AppListLoader.AppItem> appItems) {
         // An empty list only shows a toast; the grid keeps no adapter and no click listener.
         if(appItems.size() == 0) {
-            Toast.makeText(activity,"0",0).show();
+            Toast.makeText(activity,"0",Toast.LENGTH_SHORT).show();
             return;
         }
         // Shuffles the caller's list in place. The click listener is given this same list, so tap
         // positions still match the grid order.
         Collections.shuffle(appItems);
-        GridView grid = (GridView) activity.findViewById(R.id.promotional_gridview);
+        GridView grid = activity.findViewById(R.id.promotional_gridview);
 
         grid.setAdapter(new PromotionAdapter(activity, appItems));
         grid.setOnItemClickListener(new AppItemClickListener(this, appItems));

@@ -49,10 +49,10 @@ protected void onCreate(Bundle savedInstanceState) {
             }
         }
 
-        RelativeLayout shareToFacebook = (RelativeLayout) findViewById(R.id.facebookshare);
-        RelativeLayout shareToWhatsapp = (RelativeLayout) findViewById(R.id.whatsappshare);
-        RelativeLayout instagram = (RelativeLayout) findViewById(R.id.instagram);
-        RelativeLayout shareToAll = (RelativeLayout) findViewById(R.id.allshare);
+        RelativeLayout shareToFacebook = findViewById(R.id.facebookshare);
+        RelativeLayout shareToWhatsapp = findViewById(R.id.whatsappshare);
+        RelativeLayout instagram = findViewById(R.id.instagram);
+        RelativeLayout shareToAll = findViewById(R.id.allshare);
 
         shareToFacebook.setOnClickListener(this);
         shareToWhatsapp.setOnClickListener(this);

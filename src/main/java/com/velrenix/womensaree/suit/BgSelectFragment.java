@@ -57,8 +57,8 @@ public class BgSelectFragment extends android.support.v4.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        gridView = (GridView) view.findViewById(R.id.gridView_bgselect);
-        noDataView = (TextView) view.findViewById(R.id.nodata_bgselect);
+        gridView = view.findViewById(R.id.gridView_bgselect);
+        noDataView = view.findViewById(R.id.nodata_bgselect);
         gridView.setOnItemClickListener((parent, v, position, id) -> {
             if (selectListener != null) selectListener.onBgSelected(paths.get(position));
         });

@@ -20,7 +20,7 @@ public class PermissionHelper
     /**
      * Reading pictures: READ_MEDIA_IMAGES from Android 13, READ_EXTERNAL_STORAGE before.
      */
-    private static final String READ = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+    private static final String READ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     /**
      * Writing to the public Pictures folder needs a permission before Android 11 (on Android 10

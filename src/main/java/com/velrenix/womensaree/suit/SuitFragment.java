@@ -91,8 +91,8 @@ public class SuitFragment extends android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.suit_fragment, container, false);
-        ((RelativeLayout) view.findViewById(R.id.cross_rl_suitfrag)).setOnClickListener(new BackClickListener(this));
-        ((RelativeLayout) view.findViewById(R.id.done_rl_suitfrag)).setOnClickListener(new DoneClickListener(this));
+        view.findViewById(R.id.cross_rl_suitfrag).setOnClickListener(new BackClickListener(this));
+        view.findViewById(R.id.done_rl_suitfrag).setOnClickListener(new DoneClickListener(this));
         return view;
     }
 
@@ -101,9 +101,9 @@ public class SuitFragment extends android.support.v4.app.Fragment
         super.onViewCreated(view, savedInstanceState);
         folderName = PreferenceStore.getInstance().getSuitRemotePath();
         AdManager.loadBanner(getContext(), view.findViewById(R.id.adConatiner));
-        tabLayout = (TabLayout) view.findViewById(R.id.suitTab);
-        viewPager = (ViewPager) view.findViewById(R.id.suit_view_pager);
-        noDataView = (TextView) view.findViewById(R.id.nodata);
+        tabLayout = view.findViewById(R.id.suitTab);
+        viewPager = view.findViewById(R.id.suit_view_pager);
+        noDataView = view.findViewById(R.id.nodata);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // A pager already set up is left alone. Otherwise setup is retried here because parsing
         // may have finished before the views existed.
