@@ -38,9 +38,7 @@ class ShareImageTask extends AsyncTask<Void, Void, String>
     @Override
     protected String doInBackground(Void... voids)
     {
-        String pathOfImage1 = FolderPathProvider.saveBitmap(bitmap, editor,null);
-
-        return pathOfImage1;
+        return FolderPathProvider.saveBitmap(bitmap, editor,null);
     }
 
     @Override

@@ -18,14 +18,14 @@ class BgEraserActionListener
      * thread, whatever thread the eraser reports from.
      */
     @Override
-    public void onActionStateChanged(int i)
+    public void onActionStateChanged(int state)
     {
-        activity.runOnUiThread(new IdleRunnable(this, i));
+        activity.runOnUiThread(new IdleRunnable(this, state));
     }
 
     @Override
-    public void onSeekBarStateChanged(int i)
+    public void onSeekBarStateChanged(int state)
     {
-        activity.runOnUiThread(new VisibilityRunnable(this, i));
+        activity.runOnUiThread(new VisibilityRunnable(this, state));
     }
 }

@@ -162,10 +162,9 @@ public class BgEraserActivity extends BaseActivity {
       // The 40 dp padding must match the padding stripped in onDoneEditing, or the crop will be
       // misaligned.
       int padding = ImageUtils.dpToPx(this, 40);
-      Bitmap.Config sourceConfig = bitmap.getConfig();
-      Bitmap.Config config = sourceConfig;
+      Bitmap.Config config = bitmap.getConfig();
       // getConfig can return null for some bitmaps; ARGB_8888 is used then.
-      if(sourceConfig == null) {
+      if(config == null) {
          config = Bitmap.Config.ARGB_8888;
       }
 
@@ -290,16 +289,14 @@ public class BgEraserActivity extends BaseActivity {
       this.bindViews();
       DisplayMetrics metrics = new DisplayMetrics();
       this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-      int heightPixels = metrics.heightPixels;
       this.screenWidth = metrics.widthPixels;
       // 120 dp is subtracted from the screen height to get the editing area height.
-      this.canvasHeight = heightPixels - ImageUtils.dpToPx(this, 120);
+      this.canvasHeight = metrics.heightPixels - ImageUtils.dpToPx(this, 120);
       loadState = 2;
       // The short delay lets the layout attach before loading starts.
       this.mainLayout.postDelayed(new BackgroundInitRunnable(this), 10L);
-      ImageView background = this.backgroundView;
-      if(background != null) {
-         background.setImageBitmap(ImageUtils.loadScaledBitmap(this, R.drawable.trans_bg_tile, this.screenWidth, this.canvasHeight));
+      if(this.backgroundView != null) {
+         this.backgroundView.setImageBitmap(ImageUtils.loadScaledBitmap(this, R.drawable.trans_bg_tile, this.screenWidth, this.canvasHeight));
       }
 
    }
@@ -320,13 +317,12 @@ public class BgEraserActivity extends BaseActivity {
    }
 
    public void onDoneEditing(View view) {
-      EraserView currentEditor = this.editor;
-      if(currentEditor == null) {
+      if(this.editor == null) {
          return;
       }
 
       // A null final bitmap skips the result and just finishes, leaving RESULT_OK unset.
-      resultBitmap = currentEditor.getFinalBitmap();
+      resultBitmap = this.editor.getFinalBitmap();
       if(resultBitmap != null) {
          try {
             int padding = ImageUtils.dpToPx(this, 40);

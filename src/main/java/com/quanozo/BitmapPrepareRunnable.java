@@ -31,18 +31,13 @@ class BitmapPrepareRunnable
         {
             if(activity.m_imageUri != null)
             {
-                int i;
+                int maxSide;
                 // The longer canvas side bounds the decode. For example, 1080 by 1920 passes 1920.
                 if(activity.screenWidth > activity.canvasHeight)
-                    i = activity.screenWidth;
+                    maxSide = activity.screenWidth;
                 else
-                    i = activity.canvasHeight;
-                activity.sourceBitmap = ImageUtils.loadScaledBitmap(activity.m_imageUri, activity, i);
-                if(activity.sourceBitmap.getWidth() <= activity.screenWidth)
-                {
-                    activity.sourceBitmap.getHeight();
-                    int height = activity.canvasHeight;
-                }
+                    maxSide = activity.canvasHeight;
+                activity.sourceBitmap = ImageUtils.loadScaledBitmap(activity.m_imageUri, activity, maxSide);
                 // The image is rescaled when it is larger than the canvas in either dimension or
                 // smaller in both.
                 if(activity.sourceBitmap.getWidth() > activity.screenWidth || activity.sourceBitmap.getHeight() > activity.canvasHeight
@@ -64,17 +59,17 @@ class BitmapPrepareRunnable
                 // baseBitmap and the recorded width and height hold the unpadded image, taken
                 // before the border is added.
                 BgEraserActivity.baseBitmap = activity.sourceBitmap.copy(activity.sourceBitmap.getConfig(), true);
-                // j pixels of padding go on each side. For example, with j of 100, a 600 by 800
+                // The padding goes on each side. For example, with a padding of 100, a 600 by 800
                 // image becomes 800 by 1000.
-                int j = ImageUtils.dpToPx(activity, 40);
+                int padding = ImageUtils.dpToPx(activity, 40);
                 BgEraserActivity.bitmapWidth = activity.sourceBitmap.getWidth();
                 BgEraserActivity.bitmapHeight = activity.sourceBitmap.getHeight();
                 // Pad the image with a transparent border on every side
-                bitmap = Bitmap.createBitmap(activity.sourceBitmap.getWidth() + j + j, j + (activity.sourceBitmap.getHeight() + j), activity.sourceBitmap.getConfig());
+                bitmap = Bitmap.createBitmap(activity.sourceBitmap.getWidth() + padding + padding, padding + (activity.sourceBitmap.getHeight() + padding), activity.sourceBitmap.getConfig());
                 Canvas canvas = new Canvas(bitmap);
                 // The transparent fill keeps the border see-through.
                 canvas.drawColor(Color.TRANSPARENT);
-                canvas.drawBitmap(activity.sourceBitmap, j, j, null);
+                canvas.drawBitmap(activity.sourceBitmap, padding, padding, null);
                 activity.sourceBitmap = bitmap;
                 if(activity.sourceBitmap.getWidth() > activity.screenWidth || activity.sourceBitmap.getHeight() > activity.canvasHeight
                         || activity.sourceBitmap.getWidth() < activity.screenWidth && activity.sourceBitmap.getHeight() < activity.canvasHeight)

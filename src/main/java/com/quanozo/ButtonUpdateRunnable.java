@@ -17,14 +17,14 @@ class ButtonUpdateRunnable
     final TextView textView;
     final int number;
 
-    ButtonUpdateRunnable(BgEraserActivity bgEraserActivity, ImageView imageview, int i, boolean flag, TextView textview, int j )
+    ButtonUpdateRunnable(BgEraserActivity bgEraserActivity, ImageView imageView, int backgroundResId, boolean enabled, TextView textView, int number)
     {
         activity = bgEraserActivity;
-        backgroundView = imageview;
-        backgroundResId = i;
-        enabled = flag;
-        textView = textview;
-        number = j;
+        backgroundView = imageView;
+        this.backgroundResId = backgroundResId;
+        this.enabled = enabled;
+        this.textView = textView;
+        this.number = number;
     }
 
     @Override

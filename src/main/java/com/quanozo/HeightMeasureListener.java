@@ -21,8 +21,7 @@ class HeightMeasureListener implements ViewTreeObserver.OnGlobalLayoutListener {
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          // Removed first so later layout passes do not rebuild the editor.
          this.owner.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-         EraseEditorActivity activity = this.owner;
-         activity.measuredHeight = activity.mainLayout.getMeasuredHeight();
+         this.owner.measuredHeight = this.owner.mainLayout.getMeasuredHeight();
          this.owner.prepareEditor();
       }
 

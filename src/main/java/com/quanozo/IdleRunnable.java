@@ -1,23 +1,21 @@
 package com.quanozo;
 
 /**
- * Carries an action-state value onto the UI thread. run reads the value and nothing more.
+ * Carries an action-state value onto the UI thread, where run does nothing with it.
  */
 class IdleRunnable implements Runnable
 {
     final BgEraserActionListener listener;
     final int state;
 
-    IdleRunnable(BgEraserActionListener bgEraserActionListener, int i)
+    IdleRunnable(BgEraserActionListener bgEraserActionListener, int state)
     {
         listener = bgEraserActionListener;
-        state = i;
+        this.state = state;
     }
 
     @Override
     public void run()
     {
-        // Reads the state but performs no action.
-        int state = this.state;
     }
 }

@@ -27,11 +27,11 @@ class OffsetSeekBarListener
      * redraws the editor at once.
      */
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         if(activity.editor != null)
         {
-            activity.editor.setOffset(i - 150);
+            activity.editor.setOffset(progress - 150);
             activity.editor.invalidate();
         }
     }

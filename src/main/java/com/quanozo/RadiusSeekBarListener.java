@@ -27,11 +27,11 @@ class RadiusSeekBarListener
      * redrawn on each change.
      */
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         if(activity.editor != null)
         {
-            activity.editor.setRadius(i + 2);
+            activity.editor.setRadius(progress + 2);
             activity.editor.invalidate();
         }
     }

@@ -14,7 +14,7 @@ class ThresholdSeekBarListener
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
     }
 

@@ -14,37 +14,37 @@ class UndoRedoStateListener implements Eraser.UndoRedoListener
     }
 
     /**
-     * Both callbacks forward flag as the enabled state and i as the count shown in the label. Undo
+     * Both callbacks forward the enabled state and the count shown in the label. Undo
      * updates hintLabel and undoButton with the undo drawable.
      */
     @Override
-    public void onUndoChanged(boolean flag, int i)
+    public void onUndoChanged(boolean enabled, int count)
     {
-        if(flag)
+        if(enabled)
         {
-            activity.applyUiState(activity.hintLabel, i, activity.undoButton, R.drawable.undo, flag);
+            activity.applyUiState(activity.hintLabel, count, activity.undoButton, R.drawable.undo, enabled);
             return;
         } else
         {
-            activity.applyUiState(activity.hintLabel, i, activity.undoButton, R.drawable.undo, flag);
+            activity.applyUiState(activity.hintLabel, count, activity.undoButton, R.drawable.undo, enabled);
             return;
         }
     }
 
     /**
-     * Redo updates infoLabel and redoButton with the redo drawable. It passes flag and i through
-     * the same way as undo.
+     * Redo updates infoLabel and redoButton with the redo drawable. It passes enabled and count
+     * through the same way as undo.
      */
     @Override
-    public void onRedoChanged(boolean flag, int i)
+    public void onRedoChanged(boolean enabled, int count)
     {
-        if(flag)
+        if(enabled)
         {
-            activity.applyUiState(activity.infoLabel, i, activity.redoButton, R.drawable.redo, flag);
+            activity.applyUiState(activity.infoLabel, count, activity.redoButton, R.drawable.redo, enabled);
             return;
         } else
         {
-            activity.applyUiState(activity.infoLabel, i, activity.redoButton, R.drawable.redo, flag);
+            activity.applyUiState(activity.infoLabel, count, activity.redoButton, R.drawable.redo, enabled);
             return;
         }
     }

@@ -7,10 +7,10 @@ class VisibilityRunnable implements Runnable
     final BgEraserActionListener listener;
     final int visibility;
 
-    VisibilityRunnable(BgEraserActionListener bgEraserActionListener, int i)
+    VisibilityRunnable(BgEraserActionListener bgEraserActionListener, int visibility)
     {
         listener = bgEraserActionListener;
-        visibility = i;
+        this.visibility = visibility;
     }
 
     /**

@@ -218,9 +218,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
 
 
     private void recycleDrawableBitmap(ImageView imageView) {
-        Drawable ddd = imageView.getDrawable();
-        if (ddd != null && ddd instanceof BitmapDrawable) {
-            Bitmap bmp = ((BitmapDrawable) ddd).getBitmap();
+        Drawable drawable = imageView.getDrawable();
+        if (drawable != null && drawable instanceof BitmapDrawable) {
+            Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
             if (bmp != null && !bmp.isRecycled()) bmp.recycle();
         }
     }

@@ -29,8 +29,6 @@ class StickerOperationListener implements StickerView.OnStickerOperationListener
 
     @Override
     public void onStickerClicked(b.d.i sticker) {
-        // The result of the type check is not used, so this event has no effect.
-        boolean matches = sticker instanceof b.d.b_2;
     }
 
     @Override
