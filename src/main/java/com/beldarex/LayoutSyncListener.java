@@ -29,23 +29,23 @@ class LayoutSyncListener implements ViewTreeObserver.OnGlobalLayoutListener
 
         //resizing the views....
 
-        FrameLayout.LayoutParams ll =
+        FrameLayout.LayoutParams topParams =
                 (FrameLayout.LayoutParams) StickerTouchListener.topView.getLayoutParams();
-        ll.width = editor.editArea.getWidth();
-        ll.height = editor.editArea.getHeight();
+        topParams.width = editor.editArea.getWidth();
+        topParams.height = editor.editArea.getHeight();
 
-        FrameLayout.LayoutParams ll2 = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
+        FrameLayout.LayoutParams stickerParams = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
         // Setting params asks for another layout, which calls this again: only when the size changed.
-        boolean changed = ll2.width != editor.editArea.getWidth() || ll2.height != editor.editArea.getHeight();
+        boolean changed = stickerParams.width != editor.editArea.getWidth() || stickerParams.height != editor.editArea.getHeight();
 
-        ll2.width = editor.editArea.getWidth();
-        ll2.height = editor.editArea.getHeight();
+        stickerParams.width = editor.editArea.getWidth();
+        stickerParams.height = editor.editArea.getHeight();
 
         if (changed) {
-            stickerView.setLayoutParams(ll2);
+            stickerView.setLayoutParams(stickerParams);
 
             // The image view reuses the sticker view's params object, so both always change together.
-            editor.imageView.setLayoutParams(ll2);
+            editor.imageView.setLayoutParams(stickerParams);
         }
 
         editor.setStickerView(stickerView);

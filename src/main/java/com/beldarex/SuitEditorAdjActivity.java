@@ -329,10 +329,10 @@ public class SuitEditorAdjActivity
         StickerTouchListener.reset();
         // An open overlay closes first; only then may the bottom panel or the activity handle
         // back.
-        Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("text");
-        if (fragment1 != null) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
+        if (fragment != null) {
             FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-            manager.remove(fragment1);
+            manager.remove(fragment);
             manager.commit();
             findViewById(R.id.top_bar_editor).setVisibility(View.VISIBLE);
         }

@@ -25,12 +25,12 @@ public abstract class AdManager
         if (adContainer != null && adContainer.getChildCount() > 1)
         {
             adContainer.getChildAt(1).setVisibility(View.GONE);
-            AdView adView0 = (AdView) adContainer.getChildAt(0);
-            loadBannerAd(adView0);
+            AdView adView = (AdView) adContainer.getChildAt(0);
+            loadBannerAd(adView);
         } else if (adContainer != null)
         {
-            AdView adView0 = (AdView) adContainer.getChildAt(0);
-            loadBannerAd(adView0);
+            AdView adView = (AdView) adContainer.getChildAt(0);
+            loadBannerAd(adView);
         }
     }
 

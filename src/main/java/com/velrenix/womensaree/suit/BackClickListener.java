@@ -12,8 +12,8 @@ class BackClickListener implements View.OnClickListener {
 
     final SuitFragment host;
 
-    BackClickListener(SuitFragment loadSuits) {
-        this.host = loadSuits;
+    BackClickListener(SuitFragment fragment) {
+        this.host = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class DoneClickListener implements View.OnClickListener {
     final SuitFragment host;
 
 
-    DoneClickListener(SuitFragment loadSuits) {
-        this.host = loadSuits;
+    DoneClickListener(SuitFragment fragment) {
+        this.host = fragment;
     }
 
     @Override

@@ -136,12 +136,12 @@ public class SuitFragment extends android.support.v4.app.Fragment
 
     final void loadCachedFileList()
     {
-        File dirgen = new File(activity.getFilesDir(),"suitfilelist.txt");
-        if(dirgen.isFile() && dirgen.exists())
+        File cachedList = new File(activity.getFilesDir(),"suitfilelist.txt");
+        if(cachedList.isFile() && cachedList.exists())
         {
             try
             {
-                FileReader inpfile = new FileReader(dirgen);
+                FileReader inpfile = new FileReader(cachedList);
                 String jsonstr = readText(inpfile);
                 parseFileList(jsonstr);
             } catch (IOException e)
@@ -164,9 +164,9 @@ public class SuitFragment extends android.support.v4.app.Fragment
         b.i.d.c.h sr = storageReference.a(suitPath.isEmpty() ? "suit.txt" : suitPath);
         try
         {
-            final File db = File.createTempFile("suit", "txt");
-            b.i.d.c.i task = sr.a(db);
-            task.a(new SuitDownloadListener(this, db));
+            final File listFile = File.createTempFile("suit", "txt");
+            b.i.d.c.i task = sr.a(listFile);
+            task.a(new SuitDownloadListener(this, listFile));
             task.b(new SuitFailureListener(this));
         } catch (IOException e)
         {
@@ -219,15 +219,15 @@ public class SuitFragment extends android.support.v4.app.Fragment
             JSONObject detailsObj = obj.getJSONObject("details");
             for (String folder : pageFolders)
             {
-                List<String> files1;
-                files1 = new ArrayList<>();
+                List<String> names;
+                names = new ArrayList<>();
                 JSONArray jsonArray;
                 jsonArray = detailsObj.getJSONArray(folder);
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
-                    files1.add("" + folder + "/" + jsonArray.getString(i));
+                    names.add("" + folder + "/" + jsonArray.getString(i));
                 }
-                folderFiles.put(folder, files1);
+                folderFiles.put(folder, names);
             }
             setupViewPager();
         } catch (JSONException e)
@@ -320,12 +320,12 @@ public class SuitFragment extends android.support.v4.app.Fragment
 
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            LayoutInflater inflatotr = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null)
             {
                 // Rows are recycled through convertView, so only the image needs updating per
                 // position.
-                convertView = inflatotr.inflate(R.layout.suit_fragment_row, null);
+                convertView = inflater.inflate(R.layout.suit_fragment_row, null);
             }
             ImageView imageView = convertView.findViewById(R.id.imageview_suit_frag_row);
             try

@@ -19,10 +19,10 @@ class SuitItemClickListener implements AdapterView.OnItemClickListener
         // Does nothing when no selection listener has been registered through newInstance.
         if (SuitFragment.selectListener != null)
         {
-            SuitFragment.ImageAdapter ia = (SuitFragment.ImageAdapter) parent.getAdapter();
+            SuitFragment.ImageAdapter adapter = (SuitFragment.ImageAdapter) parent.getAdapter();
             // Passes the full storage path built for that grid cell to the listener.
-            String uid = ia.getPath(position);
-            SuitFragment.selectListener.onSuitSelected(uid);
+            String path = adapter.getPath(position);
+            SuitFragment.selectListener.onSuitSelected(path);
         }
     }
 

@@ -18,7 +18,7 @@ public abstract class CollectionUtils
    * The ordered flag is ignored; up to 256 elements get an ArraySet, larger sizes a HashSet with
    * load factor 1.0 so it does not rehash before holding size entries.
    */
-  private static <T> Set<T> a(int size, boolean ordered)
+  private static <T> Set<T> newSet(int size, boolean ordered)
   {
     if (size <= 256) {
       return new ArraySet<>(size);
@@ -30,7 +30,7 @@ public abstract class CollectionUtils
    * Same cutoff as the set factory: at most 256 entries use ArrayMap, more use HashMap with load
    * factor 1.0; ordered is unused.
    */
-  private static <K, V> Map<K, V> b(int expectedSize, boolean ordered)
+  private static <K, V> Map<K, V> newMap(int expectedSize, boolean ordered)
   {
     if (expectedSize <= 256) {
       return new ArrayMap<>(expectedSize);
@@ -41,7 +41,7 @@ public abstract class CollectionUtils
   public static <T> Set<T> setOf(T first, T second, T third)
   {
     // Duplicate arguments collapse, so the returned set may hold fewer than three elements.
-    Set<T> tSet = a(3, false);
+    Set<T> tSet = newSet(3, false);
     tSet.add(first);
     tSet.add(second);
     tSet.add(third);
@@ -62,7 +62,7 @@ public abstract class CollectionUtils
       case 2: {
         T first = values[0];
         T second = values[1];
-        Set<T> tSet = a(2, false);
+        Set<T> tSet = newSet(2, false);
         tSet.add(first);
         tSet.add(second);
         return Collections.unmodifiableSet(tSet);
@@ -74,7 +74,7 @@ public abstract class CollectionUtils
         T second = values[1];
         T third = values[2];
         T fourth = values[3];
-        Set<T> tSet = a(4, false);
+        Set<T> tSet = newSet(4, false);
         tSet.add(first);
         tSet.add(second);
         tSet.add(third);
@@ -82,7 +82,7 @@ public abstract class CollectionUtils
         return Collections.unmodifiableSet(tSet);
       }
       default: {
-        Set<T> tSet = a(values.length, false);
+        Set<T> tSet = newSet(values.length, false);
         Collections.addAll(tSet, values);
         return Collections.unmodifiableSet(tSet);
       }
@@ -93,7 +93,7 @@ public abstract class CollectionUtils
   {
     // A repeated key keeps the value of its last put, so the map may hold fewer than three
     // entries.
-    Map<K, V> tMap = b(3, false);
+    Map<K, V> tMap = newMap(3, false);
     tMap.put(k1, v1);
     tMap.put(k2, v2);
     tMap.put(k3, v3);
@@ -102,7 +102,7 @@ public abstract class CollectionUtils
   
   public static <K, V> Map<K, V> mapOf(K k1, V v1, K k2, V v2, K k3, V v3, K k4, V v4, K k5, V v5, K k6, V v6)
   {
-    Map<K, V> tMap = b(6, false);
+    Map<K, V> tMap = newMap(6, false);
     tMap.put(k1, v1);
     tMap.put(k2, v2);
     tMap.put(k3, v3);
